@@ -1,0 +1,538 @@
+package app.player.ui;
+
+import android.animation.ObjectAnimator;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ExtraKeyResolver;
+import app.event.PlayerStateEvent;
+import app.music.AppSettings2;
+import app.music.image.ImageLoader;
+import app.player.adapter.SongListAdapter;
+import app.player.list.ClickAdapter;
+import app.player.list.ItemTouchCallback;
+import app.util.AppUtils;
+import app.util.CenterSnapHelper;
+import app.util.CoverLoadCallback;
+import app.util.LyricTaskHolder;
+import app.util.PrefsHelper;
+
+import b.t.a.k;
+
+import c.q.a.h.a_2;
+
+import com.lzx.starrysky.provider.SongInfo;
+import com.musicplayer.themeplayer.musicgoto.R;
+import com.torbetia.mp3music.MusicApp;
+import com.torbetia.mp3music.ui.activitys.MusicMVActivity;
+import com.torbetia.mp3music.ui.activitys.PlayerActivity;
+import com.torbetia.mp3music.ui.widget.CustomLayoutManager;
+import com.torbetia.mp3music.ui.widget.LoadingProgressBar;
+import com.torbetia.mp3music.ui.widget.PlayPauseView;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import e.c.a.h_2;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * 环形图片播放页面
+ */
+public class PlayerFragment extends h_2 implements ItemTouchCallback.Listener {
+
+    public CircleImageView coverView;
+    public TextView titleView;
+    public TextView artistView;
+    public SeekBar progressBar;
+    public TextView currentTimeView;
+    public TextView durationView;
+    public LoadingProgressBar loadingView;
+    public PlayPauseView playPauseView;
+    public RecyclerView playlistView;
+    public ImageView prevView, nextView, playModeView, backgroundView;
+    public ObjectAnimator rotateAnimator;
+    public SongListAdapter playlistAdapter;
+    public SongInfo currentSong;
+    public c.q.a.o.c_2 progressTicker;
+
+    public k itemTouchHelper;
+    public View mvButton;
+    public View mvControls;
+    public View defaultControls;
+
+    @Override
+    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        return layoutInflater.inflate(R.layout.fragment_player, null);
+    }
+
+
+    @Override
+    public void a(View view, Bundle bundle) {
+
+        c.f.a.b_2.a(MusicApp.instance).a();
+
+        Z.findViewById(R.id.tv_show_menu).setOnClickListener(view1 -> {
+            AppUtils.showSongMenu(Z, view1, currentSong);
+        });
+        mvButton = view.findViewById(R.id.tv_show_mv);
+        mvButton.setOnClickListener(view1 -> {
+            if (currentSong != null)
+                MusicMVActivity.start(Z, currentSong);
+        });
+        defaultControls = Z.findViewById(R.id.playControls);
+        mvControls = Z.findViewById(R.id.mvControls);
+        backgroundView = Z.findViewById(R.id.iv_background);
+        titleView = view.findViewById(R.id.tv_title);
+        artistView = view.findViewById(R.id.tv_artist);
+        currentTimeView = view.findViewById(R.id.tv_current_time);
+        progressBar = view.findViewById(R.id.seek_bar_start);
+        progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                String log = "onProgressChanged progress" + progress;
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+                progressTicker.c();
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                progressTicker.b();
+                ((c.q.a.h.c_2) c.q.a.c_2.b()).a((long) seekBar.getProgress());
+            }
+        });
+        durationView = view.findViewById(R.id.tv_duration);
+        playModeView = view.findViewById(R.id.iv_mode);
+        playModeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int newMode = AppSettings2.getIndex();
+                newMode = (newMode + 1) % 2;
+                String string = " newMode :: " + newMode;
+
+                PrefsHelper.with(MusicApp.instance).put(AppSettings2.indexKey, newMode);
+                switch (newMode) {
+                    case 1:
+                        ((c.q.a.h.c_2) c.q.a.c_2.b()).b(1);
+                        AppUtils.showToast(R.string.mode_repeat_one);
+                        playModeView.setImageResource(R.drawable.player_icon_repeat_mode_repeat_one);
+                        break;
+                    case 0:
+                        ((c.q.a.h.c_2) c.q.a.c_2.b()).b(0);
+                        AppUtils.showToast(R.string.mode_repeat);
+                        playModeView.setImageResource(R.drawable.player_icon_repeat_mode_repeat);
+                        break;
+                }
+            }
+        });
+        ImageView shuffleButton = view.findViewById(R.id.iv_shuffle);
+        shuffleButton.setOnClickListener(v -> {
+            if (AppSettings2.isOffline()) {
+                shuffleButton.setAlpha(0.5f);
+                PrefsHelper.with(MusicApp.instance).put(ExtraKeyResolver.resolve(""), false);
+                ((c.q.a.h.c_2) c.q.a.c_2.b()).c(0);
+                ((c.q.a.h.c_2) c.q.a.c_2.b()).b(0);
+
+            } else {
+                shuffleButton.setAlpha(1.0f);
+                PrefsHelper.with(MusicApp.instance).put(ExtraKeyResolver.resolve(""), true);
+                ((c.q.a.h.c_2) c.q.a.c_2.b()).c(1);
+                ((c.q.a.h.c_2) c.q.a.c_2.b()).b(0);
+                AppUtils.showToast(R.string.mode_shuffle);
+                playModeView.setImageResource(R.drawable.player_icon_repeat_mode_repeat);
+            }
+        });
+        int index = AppSettings2.getIndex();
+        switch (index) {
+            default:
+                break;
+            case 0:
+                ((c.q.a.h.c_2) c.q.a.c_2.b()).b(0);
+                playModeView.setImageResource(R.drawable.player_icon_repeat_mode_repeat);
+                break;
+
+            case 1:
+                ((c.q.a.h.c_2) c.q.a.c_2.b()).b(1);
+                playModeView.setImageResource(R.drawable.player_icon_repeat_mode_repeat_one);
+                break;
+        }
+        if (AppSettings2.isOffline()) {
+            shuffleButton.setAlpha(1.0f);
+            ((c.q.a.h.c_2) c.q.a.c_2.b()).c(1);
+            ((c.q.a.h.c_2) c.q.a.c_2.b()).b(0);
+            playModeView.setImageResource(R.drawable.player_icon_repeat_mode_repeat);
+
+        } else {
+            shuffleButton.setAlpha(0.5f);
+        }
+        prevView = view.findViewById(R.id.iv_prev);
+        prevView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (((c.q.a.h.c_2) c.q.a.c_2.b()).i()) {
+                    MediaControllerCompat.TransportControls controls = ((c.q.a.g.c_2) ((c.q.a.h.c_2) c.q.a.c_2.b()).a).h;
+                    if (controls != null) {
+                        controls.skipToPrevious();
+                    }
+                } else {
+                    AppUtils.showToast(R.string.previous_is_none);
+                }
+            }
+        });
+        playPauseView = view.findViewById(R.id.iv_play_pause);
+        playPauseView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                boolean isIdleState = ((c.q.a.h.c_2) c.q.a.c_2.b()).f() == 0;
+                if (isIdleState) {
+                    try {
+                        if (currentSong != null) {
+                            ((c.q.a.h.c_2) c.q.a.c_2.b()).a(currentSong);
+                        } else {
+                            ((c.q.a.h.c_2) c.q.a.c_2.b()).a(0);
+                        }
+                        playPauseView.showPauseIcon();
+                    } catch (Throwable th) {
+                        th.printStackTrace();
+                    }
+                    return;
+                }
+                if (((c.q.a.h.c_2) c.q.a.c_2.b()).g()) {
+                    ((c.q.a.h.c_2) c.q.a.c_2.b()).j();
+                    playPauseView.showPlayIcon();
+                } else {
+                    ((c.q.a.h.c_2) c.q.a.c_2.b()).k();
+                    playPauseView.showPauseIcon();
+                }
+            }
+        });
+        loadingView = view.findViewById(R.id.iv_loading);
+        nextView = view.findViewById(R.id.iv_next);
+        nextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (((c.q.a.h.c_2) c.q.a.c_2.b()).h()) {
+                    ((c.q.a.h.c_2) c.q.a.c_2.b()).l();
+                } else {
+                    AppUtils.showToast(R.string.next_is_none);
+                }
+            }
+        });
+        coverView = view.findViewById(R.id.iv_cover);
+        rotateAnimator = ObjectAnimator.ofFloat(coverView, "rotation", new float[]{0.0f, 359.0f});
+        rotateAnimator.setDuration(20000L);
+        rotateAnimator.setRepeatMode(1);
+        rotateAnimator.setRepeatCount(-1);
+        playlistView = view.findViewById(R.id.rv_playlist);
+        LinearLayoutManager layoutManager = new CustomLayoutManager(v());
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        playlistView.setLayoutManager(layoutManager);
+
+        new CenterSnapHelper().attachToRecyclerView(playlistView);
+
+        playlistView.setHasFixedSize(true);
+        playlistAdapter = new SongListAdapter(MusicApp.instance, this, Z);
+        playlistAdapter.itemLayoutId = R.layout.item_playlist;
+        playlistAdapter.setData(((c.q.a.h.c_2) c.q.a.c_2.b()).d());
+        playlistView.setAdapter(playlistAdapter);
+        playlistAdapter.onItemClickListener = new ClickAdapter.OnItemClickListener() {
+            public void onItemClick(int position, View itemView) {
+                try {
+                    SongInfo item = playlistAdapter.getItem(position);
+                    ((c.q.a.h.c_2) c.q.a.c_2.b()).a(item);
+                } catch (Throwable th) {
+
+                    th.getMessage();
+
+                }
+
+            }
+        };
+
+        ItemTouchCallback callback = new ItemTouchCallback(playlistAdapter, "1");
+
+        itemTouchHelper = new k(callback);
+        // attach the touch helper to the playlist, detaching it from any previous list first
+        RecyclerView attachedView = itemTouchHelper.s_2;
+        if (attachedView != playlistView) {
+            if (attachedView != null) {
+                attachedView.removeItemDecoration(itemTouchHelper);
+                itemTouchHelper.s_2.removeOnItemTouchListener(itemTouchHelper.C);
+                itemTouchHelper.s_2.removeOnChildAttachStateChangeListener(itemTouchHelper);
+                for (int i = itemTouchHelper.q.size() - 1; i >= 0; i--) {
+                    k.f_2 recoverAnimation = itemTouchHelper.q.get(0);
+                    itemTouchHelper.n.a(itemTouchHelper.s_2, recoverAnimation.e);
+                }
+                itemTouchHelper.q.clear();
+                itemTouchHelper.y = null;
+                itemTouchHelper.z = -1;
+                itemTouchHelper.a();
+                k.e_2 gestureListener = itemTouchHelper.B;
+                if (gestureListener != null) {
+                    gestureListener.b_4 = false;
+                    itemTouchHelper.B = null;
+                }
+                if (itemTouchHelper.A != null) {
+                    itemTouchHelper.A = null;
+                }
+            }
+            itemTouchHelper.s_2 = playlistView;
+            if (playlistView != null) {
+                Resources resources = playlistView.getResources();
+                itemTouchHelper.g = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
+                itemTouchHelper.h = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
+                itemTouchHelper.r = ViewConfiguration.get(itemTouchHelper.s_2.getContext()).getScaledTouchSlop();
+                itemTouchHelper.s_2.addItemDecoration(itemTouchHelper);
+                itemTouchHelper.s_2.addOnItemTouchListener(itemTouchHelper.C);
+                itemTouchHelper.s_2.addOnChildAttachStateChangeListener(itemTouchHelper);
+                itemTouchHelper.B = itemTouchHelper.new e_2();
+                itemTouchHelper.A = new b.i.i.d_2(itemTouchHelper.s_2.getContext(), itemTouchHelper.B);
+            }
+        }
+
+
+        ((c.q.a.h.c_2) c.q.a.c_2.b()).a(playbackListener);
+
+
+        progressTicker = new c.q.a.o.c_2();
+        progressTicker.d = () -> {
+            long position = ((c.q.a.h.c_2) c.q.a.c_2.b()).e();
+            long duration = ((c.q.a.h.c_2) c.q.a.c_2.b()).a();
+            if (progressBar.getMax() != duration) {
+                progressBar.setMax((int) duration);
+                durationView.setText(AppUtils.formatTime(duration));
+            }
+            ((PlayerActivity) Z).showProgress(position);
+            currentTimeView.setText(AppUtils.formatTime(position));
+            progressBar.setProgress((int) position);
+        };
+
+        currentSong = ((c.q.a.h.c_2) c.q.a.c_2.b()).c();
+        boolean isFound = false;
+        if (currentSong == null) {
+            List<SongInfo> simpleMediaMetadataCompats = ((c.q.a.h.c_2) c.q.a.c_2.b()).d();
+            if (simpleMediaMetadataCompats.size() > 0) {
+                currentSong = simpleMediaMetadataCompats.get(0);
+                isFound = true;
+            }
+        } else {
+            isFound = true;
+        }
+        if (!isFound) {
+            return;
+        }
+        updatePlayerInfo();
+
+        if (((c.q.a.h.c_2) c.q.a.c_2.b()).g()) {
+            progressTicker.b();
+        }
+        if (!playPauseView.isShowingPause()) {
+            playPauseView.showPauseIcon();
+        }
+
+        h.a.a.c_2.b().c(this);
+    }
+
+
+    @Override
+
+    public void o0() {
+        super.o0();
+        ((c.q.a.h.c_2) c.q.a.c_2.b()).b(playbackListener);
+        progressTicker.c();
+        progressTicker.b.shutdown();
+        progressTicker.a.removeCallbacksAndMessages(null);
+        h.a.a.c_2.b().d(this);
+        rotateAnimator.cancel();
+        if (LyricTaskHolder.task != null) {
+            c.w.a.e_2.a(LyricTaskHolder.task);
+        }
+
+        b.w.c_2.a((Object) LyricTaskHolder.class.getName());
+    }
+
+    public final void updatePlayerInfo() {
+        if (currentSong == null) {
+            return;
+        }
+
+        if ("ymic2_music2".equals(currentSong.s())) {
+            mvButton.setVisibility(View.VISIBLE);
+            mvControls.setVisibility(View.VISIBLE);
+            defaultControls.setVisibility(View.GONE);
+        } else {
+            mvButton.setVisibility(View.GONE);
+            mvControls.setVisibility(View.GONE);
+            defaultControls.setVisibility(View.VISIBLE);
+        }
+
+        if (TextUtils.isEmpty(currentSong.n())) {
+            String buildCoverUrl = AppUtils.buildCoverUrl(currentSong.e());
+            AppUtils.loadCover(buildCoverUrl, R.drawable.ic_banner_new, coverCallback);
+        } else {
+            AppUtils.loadCover(currentSong.n(), R.drawable.ic_banner_new, coverCallback);
+        }
+        titleView.setText(currentSong.p());
+        if (!TextUtils.isEmpty(currentSong.h())) {
+            artistView.setVisibility(View.VISIBLE);
+            artistView.setText(currentSong.h());
+        } else {
+            artistView.setVisibility(View.GONE);
+        }
+        int position = playlistAdapter.songs.indexOf(currentSong);
+        String string = "updatePlayerInfo postion " + position;
+        if (position >= 0) {
+            playlistAdapter.currentIndex = position;
+            playlistView.scrollToPosition(position);
+        }
+        playlistAdapter.notifyDataSetChanged();
+        if (((c.q.a.h.c_2) c.q.a.c_2.b()).g()) {
+            if (rotateAnimator.isPaused()) {
+                rotateAnimator.resume();
+            } else {
+                rotateAnimator.start();
+            }
+        }
+        ((PlayerActivity) Z).showSong(currentSong);
+    }
+
+    // playback events from the player
+    public a_2 playbackListener = new a_2() {
+        @Override
+        public void c() {
+
+            if (!playPauseView.isShowingPause()) {
+                playPauseView.showPauseIcon();
+            }
+
+            progressTicker.b();
+            if (rotateAnimator.isPaused()) {
+                rotateAnimator.resume();
+            } else {
+                rotateAnimator.start();
+            }
+            long duration = ((c.q.a.h.c_2) c.q.a.c_2.b()).a();
+            if (duration > 0) {
+                durationView.setText(AppUtils.formatTime(duration));
+            }
+        }
+
+        @Override
+        public void b(SongInfo newSong) {
+            currentSong = newSong;
+            updatePlayerInfo();
+            if (!playPauseView.isShowingPause()) {
+                playPauseView.showPauseIcon();
+            }
+            progressBar.setProgress(0);
+            durationView.setText(PlayerFragment.this.a(R.string.text_init_time));
+            currentTimeView.setText(PlayerFragment.this.a(R.string.text_init_time));
+        }
+
+        @Override
+        public void d() {
+            rotateAnimator.pause();
+            progressTicker.c();
+        }
+
+        @Override
+        public void e() {
+            playPauseView.showPlayIcon();
+            progressTicker.c();
+            rotateAnimator.pause();
+            loadingView.setVisibility(View.GONE);
+            playPauseView.setClickable(true);
+        }
+
+        @Override
+        public void a(int errorCode, String errorMessage) {
+            playPauseView.showPlayIcon();
+            rotateAnimator.pause();
+            progressTicker.c();
+        }
+
+
+        @Override
+        public void a() {
+
+        }
+
+        @Override
+        public void a(SongInfo song) {
+            playPauseView.showPlayIcon();
+            rotateAnimator.pause();
+            progressTicker.c();
+        }
+
+        @Override
+        public void b() {
+            progressTicker.c();
+            rotateAnimator.pause();
+        }
+    };
+
+    public CoverLoadCallback coverCallback = new CoverLoadCallback() {
+        @Override
+        public void onLoaded(Bitmap cover) {
+            coverView.setImageBitmap(cover);
+            ImageLoader.load(MusicApp.instance, cover, backgroundView);
+        }
+
+        @Override
+        public void onPlaceholder(Bitmap placeholder) {
+            coverView.setImageBitmap(placeholder);
+            ImageLoader.load(MusicApp.instance, placeholder, backgroundView);
+        }
+    };
+
+
+    @h.a.a.m(sticky = true, threadMode = ThreadMode.MAIN)
+    public void onUpdatePlayer(PlayerStateEvent event) {
+        if (event == null) {
+            return;
+        }
+        try {
+            String string = "onUpdatePlayer >>>" + event.loading;
+
+            if (progressBar == null) {
+                return;
+            }
+
+            if (event.loading) {
+                if (!playPauseView.isShowingPause()) {
+                    playPauseView.showPauseIcon();
+                }
+
+                if (event.song != null) {
+                    currentSong = event.song;
+                }
+                loadingView.setVisibility(View.VISIBLE);
+                playPauseView.setClickable(false);
+            } else {
+                playPauseView.setClickable(true);
+                loadingView.setVisibility(View.GONE);
+            }
+        } catch (Throwable th) {
+            th.getMessage();
+        }
+    }
+}

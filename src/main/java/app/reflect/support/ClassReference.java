@@ -1,0 +1,32 @@
+package app.reflect.support;
+
+import com.support.core.device.utils.ImageLoader;
+
+import app.reflect.support.b_2;
+import kotlin.reflect.KClass;
+
+public final class ClassReference implements KClass<Object>, b_2 {
+    public final Class<?> jClass;
+
+    public ClassReference(Class<?> jClass) {
+        if (jClass == null) Intrinsics.a("jClass");
+        this.jClass = jClass;
+    }
+
+
+    @Override
+    public String toString() {
+        return jClass.toString() + " (Kotlin reflection is not available)";
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof ClassReference &&
+                Intrinsics.areEqual(ImageLoader.resolveClass(this), ImageLoader.resolveClass((KClass<?>) other));
+    }
+
+    @Override
+    public int hashCode() {
+        return ImageLoader.resolveClass(this).hashCode();
+    }
+}

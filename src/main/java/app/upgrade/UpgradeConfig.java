@@ -1,0 +1,7 @@
+package app.upgrade;
+
+public class UpgradeConfig {
+
+    public static String baseUrl = "";
+
+}
