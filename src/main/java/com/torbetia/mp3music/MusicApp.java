@@ -52,7 +52,11 @@ import app.upgrade.UpgradeConfig;
 import reporting.ErrorReporter;
 import reporting.callback.ErrorListener;
 
-import f.y;
+import okhttp3.OkHttpClient;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.sydedex.rateus.RateusActivity;
 import com.lzx.starrysky.provider.SongInfo;
@@ -132,6 +136,12 @@ public class MusicApp extends BaseApplication implements AdHost {
         this.adListener = listener;
     }
 
+    public interface RateusCallback extends RateusActivity.RatingCallback {
+        void onPositiveButtonClicked();
+
+        void onNegativeButtonClicked();
+    }
+
     public static class SongPlayHandler implements c.q.a.i.c_2 {
         public Task<Boolean> pendingTask;
 
@@ -143,7 +153,7 @@ public class MusicApp extends BaseApplication implements AdHost {
             if (song == null) {
                 return;
             }
-            h.a.a.c_2.b().b(PlayerStateEvent.class);
+            EventBus.getDefault().removeStickyEvent(PlayerStateEvent.class);
             if (TextUtils.isEmpty(song.q())) {
                 try {
                     MediaControllerCompat.TransportControls control = ((c.q.a.g.c_2) ((c.q.a.h.c_2) c.q.a.c_2.b()).a).h;
@@ -154,7 +164,7 @@ public class MusicApp extends BaseApplication implements AdHost {
                     e.getMessage();
                 }
                 if (!(song instanceof LocalSong)) {
-                    h.a.a.c_2.b().b(new PlayerStateEvent(true, song));
+                    EventBus.getDefault().postSticky(new PlayerStateEvent(true, song));
                 }
                 if (pendingTask != null) {
                     TaskExecutor.cancel(pendingTask);
@@ -175,8 +185,8 @@ public class MusicApp extends BaseApplication implements AdHost {
                         if (!MusicMVActivity.mvPlaying && !isCancelled()) {
                             ((c.q.a.i.b_2.b) callback).b();
                         } else {
-                            h.a.a.c_2.b().b(new PlayerStateEvent(false, song));
-                            h.a.a.c_2.b().b(PlayerStateEvent.class);
+                            EventBus.getDefault().postSticky(new PlayerStateEvent(false, song));
+                            EventBus.getDefault().removeStickyEvent(PlayerStateEvent.class);
                         }
                     }
                 };
@@ -188,8 +198,8 @@ public class MusicApp extends BaseApplication implements AdHost {
                     }
                     ((c.q.a.i.b_2.b) callback).a();
                 } else {
-                    h.a.a.c_2.b().b(new PlayerStateEvent(false, song));
-                    h.a.a.c_2.b().b(PlayerStateEvent.class);
+                    EventBus.getDefault().postSticky(new PlayerStateEvent(false, song));
+                    EventBus.getDefault().removeStickyEvent(PlayerStateEvent.class);
                 }
             }
         }
@@ -236,24 +246,21 @@ public class MusicApp extends BaseApplication implements AdHost {
     public static class BitmapLoader implements c.q.a.j.d_2 {
         @Override
         public void a(Context context, String url, final c.q.a.j.c_2 callback) {
-            c.f.a.i request = c.f.a.b_2.b(context).b();
-            request.G = url;
-            request.M = true;
-            request.a(new c.f.a.r.j.c_2(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+            Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
-                public void a(Object resource, c.f.a.r.k.b_2 transition) {
+                public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                     Bitmap bitmap = (Bitmap) resource;
                     callback.a(bitmap);
                 }
 
                 @Override
-                public void a(Drawable errorDrawable) {
-                    super.a(errorDrawable);
+                public void onLoadFailed(Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     callback.a(errorDrawable);
                 }
 
                 @Override
-                public void c(Drawable placeholder) {
+                public void onLoadCleared(Drawable placeholder) {
                 }
             });
         }
@@ -264,13 +271,13 @@ public class MusicApp extends BaseApplication implements AdHost {
         super.onCreate();
         instance = this;
         AppUtils.appContext = this;
-        y.b_2 builder = new y.b_2();
-        builder.a(60L, TimeUnit.SECONDS);
-        builder.b(60L, TimeUnit.SECONDS);
-        builder.c(60L, TimeUnit.SECONDS);
-        builder.w = true;
-        builder.b = Proxy.NO_PROXY;
-        AppUtils.httpClient = new y(builder);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.connectTimeout(60L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
+        builder.retryOnConnectionFailure(true);
+        builder.proxy(Proxy.NO_PROXY);
+        AppUtils.httpClient = builder.build();
         CrashReport.initCrashReport(this);
         AppSettings.getInstance().loadSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -313,22 +320,22 @@ public class MusicApp extends BaseApplication implements AdHost {
         ImageManager.getInstance().adHost = this;
         UpgradeChecker.appContext = this;
         UpgradeChecker.preferences = getSharedPreferences(ExtraKeyResolver.resolve(""), Context.MODE_PRIVATE);
-        RateusActivity.k = false;
+        RateusActivity.forceShow = false;
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("recommend_total_count", 2);
         editor.apply();
-        RateusActivity.l = new RateusActivity.c_2() {
+        RateusActivity.ratingCallback = new MusicApp.RateusCallback() {
             @Override
-            public void a() {
+            public void onPositiveButtonClicked() {
                 StatsHelper.logEvent("fivestart");
             }
             @Override
-            public void b() {
+            public void onNegativeButtonClicked() {
                 StatsHelper.logEvent("reject");
             }
         };
-        SongRepository.initNetwork();
+        SongRepository.init();
         try {
             AdSdk.init(this);
             AdSdk.configure("", "",
@@ -589,7 +596,7 @@ public class MusicApp extends BaseApplication implements AdHost {
         public void e() {}
         @Override
         public void d() {
-            h.a.a.c_2.b().b(new PlayerStateEvent(true, null));
+            EventBus.getDefault().postSticky(new PlayerStateEvent(true, null));
         }
         @Override
         public void c() {
@@ -629,19 +636,19 @@ public class MusicApp extends BaseApplication implements AdHost {
                         } catch (Throwable e) {
                             e.getMessage();
                         }
-                        h.a.a.c_2.b().a(new RefreshEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
                     }
                 });
-                if (h.a.a.c_2.b().a(PlayerStateEvent.class) != null) {
-                    h.a.a.c_2.b().b(new PlayerStateEvent(false, song));
-                    h.a.a.c_2.b().b(PlayerStateEvent.class);
+                if (EventBus.getDefault().getStickyEvent(PlayerStateEvent.class) != null) {
+                    EventBus.getDefault().postSticky(new PlayerStateEvent(false, song));
+                    EventBus.getDefault().removeStickyEvent(PlayerStateEvent.class);
                 }
             }
         }
         @Override
         public void a(int code, String message) {
-            h.a.a.c_2.b().b(new PlayerStateEvent(false, null));
-            h.a.a.c_2.b().b(PlayerStateEvent.class);
+            EventBus.getDefault().postSticky(new PlayerStateEvent(false, null));
+            EventBus.getDefault().removeStickyEvent(PlayerStateEvent.class);
             AppUtils.showToast(R.string.failed_to_play_music_try_switching_server);
             final SongInfo song;
             if ((song = ((c.q.a.h.c_2) c.q.a.c_2.b()).c()) != null) {
@@ -653,15 +660,15 @@ public class MusicApp extends BaseApplication implements AdHost {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        c.f.a.b_2.a(this).a();
+        Glide.get(this).clearMemory();
     }
 
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
         if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-            c.f.a.b_2.a(this).a();
+            Glide.get(this).clearMemory();
         }
-        c.f.a.b_2.a(this).a(level);
+        Glide.get(this).trimMemory(level);
     }
 }

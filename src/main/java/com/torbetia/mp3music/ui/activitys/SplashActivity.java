@@ -13,15 +13,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.b.a.l;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import core.ads.manager.AdsManager;
 import app.music.AppSettings2;
 import core.music.app.settings.storage.ImageLoader;
 import core.music.app.ui.callbacks.ProtocolClickSpan;
-import core.music.app.util.AppUtils;
-import core.music.app.util.PrefsHelper;
-import core.task.runner.TaskExecutor;
+import app.util.AppUtils;
+import app.util.PrefsHelper;
+import task.TaskExecutor;
 
 import com.torbetia.mp3music.MusicApp;
 import com.wang.avi.R;
@@ -30,7 +31,7 @@ import com.wang.avi.R;
  * Splash界面
  */
 
-public class SplashActivity extends l {
+public class SplashActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         //try给出逃生口，实在无法就跳转主页
@@ -58,7 +59,7 @@ public class SplashActivity extends l {
             if (!ImageLoader.hasStoragePermission(MusicApp.instance)) {
                 //没有读写权限则弹框向用户申请
                 String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                b.i.a.a_2.a(SplashActivity.this, perms, 101);
+                ActivityCompat.requestPermissions(SplashActivity.this, perms, 101);
             }
         }
 

@@ -1,0 +1,7 @@
+package app;
+
+public class ExtraKeyResolver {
+    public static String resolve(String key) {
+        return key;
+    }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+import android.app.Application;
+
+public class AppContextHolder {
+    public static Application application;
+}

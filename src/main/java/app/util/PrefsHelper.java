@@ -1,0 +1,71 @@
+package app.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+public class PrefsHelper {
+
+    public static Store open(Context context, String name) {
+        return new Store(context.getSharedPreferences(name, Context.MODE_PRIVATE));
+    }
+
+    public static Store from(Context context) {
+        return new Store(PreferenceManager.getDefaultSharedPreferences(context));
+    }
+
+    public static Store with(Context context) {
+        return from(context);
+    }
+
+    public static Store get(Context context) {
+        return from(context);
+    }
+
+    public static class Store {
+        public SharedPreferences preferences;
+
+        public Store(SharedPreferences preferences) {
+            this.preferences = preferences;
+        }
+
+        public boolean get(String key, boolean def) {
+            Object value = preferences.getAll().get(key);
+            return value instanceof Boolean ? (Boolean) value : def;
+        }
+
+        public int get(String key, int def) {
+            Object value = preferences.getAll().get(key);
+            return value instanceof Integer ? (Integer) value : def;
+        }
+
+        public String get(String key, String def) {
+            Object value = preferences.getAll().get(key);
+            return value instanceof String ? (String) value : def;
+        }
+
+        public boolean getBoolean(String key, boolean def) {
+            return get(key, def);
+        }
+
+        public void put(String key, boolean value) {
+            preferences.edit().putBoolean(key, value).apply();
+        }
+
+        public void put(String key, int value) {
+            preferences.edit().putInt(key, value).apply();
+        }
+
+        public void put(String key, String value) {
+            preferences.edit().putString(key, value).apply();
+        }
+
+        public void put(String key, float value) {
+            preferences.edit().putFloat(key, value).apply();
+        }
+
+        public void putBoolean(String key, Boolean value) {
+            put(key, value.booleanValue());
+        }
+    }
+}
