@@ -19,13 +19,13 @@ import app.util.XmiLyricTask;
 import com.lzx.starrysky.provider.SongInfo;
 import com.musicplayer.themeplayer.musicgoto.R;
 
-import e.c.a.h_2;
+import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
 import me.wcy.lrcview.LrcView;
 
-public class LyricFragment extends h_2 {
+public class LyricFragment extends Fragment {
 
     public TextView titleView;
     public LrcView lrcView;
@@ -33,13 +33,13 @@ public class LyricFragment extends h_2 {
 
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_lyric, null);
     }
 
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
 
         titleView = view.findViewById(R.id.tv_lyric);
         lrcView = view.findViewById(R.id.lyricView);
@@ -90,10 +90,10 @@ public class LyricFragment extends h_2 {
             WeakReference<View> lrcContainer2 = new WeakReference(lrcContainer);
 
             if (LyricTaskHolder.task != null) {
-                c.w.a.e_2.a(LyricTaskHolder.task);
+                task.TaskExecutor.cancel(LyricTaskHolder.task);
             }
             LyricTaskHolder.task = new XmiLyricTask(s, lrcView2, lrcContainer2);
-            c.w.a.e_2.b(LyricTaskHolder.task);
+            task.TaskExecutor.execute(LyricTaskHolder.task);
         } else if ("kugou_music".equals(currentSong.s())) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
@@ -105,10 +105,10 @@ public class LyricFragment extends h_2 {
             WeakReference<View> lrcContainer2 = new WeakReference(lrcContainer);
 
             if (LyricTaskHolder.task != null) {
-                c.w.a.e_2.a(LyricTaskHolder.task);
+                task.TaskExecutor.cancel(LyricTaskHolder.task);
             }
             LyricTaskHolder.task = new KugouLyricTask(s, lrcView2, lrcContainer2);
-            c.w.a.e_2.b(LyricTaskHolder.task);
+            task.TaskExecutor.execute(LyricTaskHolder.task);
         } else if ("kuwo_music".equals(currentSong.s())) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
@@ -120,10 +120,10 @@ public class LyricFragment extends h_2 {
             WeakReference<View> lrcContainer2 = new WeakReference(lrcContainer);
 
             if (LyricTaskHolder.task != null) {
-                c.w.a.e_2.a(LyricTaskHolder.task);
+                task.TaskExecutor.cancel(LyricTaskHolder.task);
             }
             LyricTaskHolder.task = new KuwoLyricTask(s, lrcView2, lrcContainer2);
-            c.w.a.e_2.b(LyricTaskHolder.task);
+            task.TaskExecutor.execute(LyricTaskHolder.task);
         } else if (AppSettings.getInstance().isAnyLyricEnabled()) {
             titleView.setVisibility(View.GONE);
             lrcView.setVisibility(View.VISIBLE);
@@ -136,10 +136,10 @@ public class LyricFragment extends h_2 {
             WeakReference<View> lrcContainer2 = new WeakReference(lrcContainer);
 
             if (LyricTaskHolder.task != null) {
-                c.w.a.e_2.a(LyricTaskHolder.task);
+                task.TaskExecutor.cancel(LyricTaskHolder.task);
             }
             LyricTaskHolder.task = new JamdoLyricTask(s, artist, lrcView2, lrcContainer2);
-            c.w.a.e_2.b(LyricTaskHolder.task);
+            task.TaskExecutor.execute(LyricTaskHolder.task);
         }
     }
 }

@@ -30,7 +30,7 @@ import app.util.CoverLoadCallback;
 import app.util.LyricTaskHolder;
 import app.util.PrefsHelper;
 
-import b.t.a.k;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import c.q.a.h.a_2;
 
@@ -45,7 +45,7 @@ import com.torbetia.mp3music.ui.widget.PlayPauseView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import e.c.a.h_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 环形图片播放页面
  */
-public class PlayerFragment extends h_2 implements ItemTouchCallback.Listener {
+public class PlayerFragment extends Fragment implements ItemTouchCallback.Listener {
 
     public CircleImageView coverView;
     public TextView titleView;
@@ -71,33 +71,33 @@ public class PlayerFragment extends h_2 implements ItemTouchCallback.Listener {
     public SongInfo currentSong;
     public c.q.a.o.c_2 progressTicker;
 
-    public k itemTouchHelper;
+    public ItemTouchHelper itemTouchHelper;
     public View mvButton;
     public View mvControls;
     public View defaultControls;
 
     @Override
-    public View a(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_player, null);
     }
 
 
     @Override
-    public void a(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
 
-        c.f.a.b_2.a(MusicApp.instance).a();
+        com.bumptech.glide.Glide.get(MusicApp.instance).clearMemory();
 
-        Z.findViewById(R.id.tv_show_menu).setOnClickListener(view1 -> {
-            AppUtils.showSongMenu(Z, view1, currentSong);
+        getActivity().findViewById(R.id.tv_show_menu).setOnClickListener(view1 -> {
+            AppUtils.showSongMenu(getActivity(), view1, currentSong);
         });
         mvButton = view.findViewById(R.id.tv_show_mv);
         mvButton.setOnClickListener(view1 -> {
             if (currentSong != null)
-                MusicMVActivity.start(Z, currentSong);
+                MusicMVActivity.start(getActivity(), currentSong);
         });
-        defaultControls = Z.findViewById(R.id.playControls);
-        mvControls = Z.findViewById(R.id.mvControls);
-        backgroundView = Z.findViewById(R.id.iv_background);
+        defaultControls = getActivity().findViewById(R.id.playControls);
+        mvControls = getActivity().findViewById(R.id.mvControls);
+        backgroundView = getActivity().findViewById(R.id.iv_background);
         titleView = view.findViewById(R.id.tv_title);
         artistView = view.findViewById(R.id.tv_artist);
         currentTimeView = view.findViewById(R.id.tv_current_time);
@@ -243,14 +243,14 @@ public class PlayerFragment extends h_2 implements ItemTouchCallback.Listener {
         rotateAnimator.setRepeatMode(1);
         rotateAnimator.setRepeatCount(-1);
         playlistView = view.findViewById(R.id.rv_playlist);
-        LinearLayoutManager layoutManager = new CustomLayoutManager(v());
+        LinearLayoutManager layoutManager = new CustomLayoutManager(getContext());
         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         playlistView.setLayoutManager(layoutManager);
 
         new CenterSnapHelper().attachToRecyclerView(playlistView);
 
         playlistView.setHasFixedSize(true);
-        playlistAdapter = new SongListAdapter(MusicApp.instance, this, Z);
+        playlistAdapter = new SongListAdapter(MusicApp.instance, this, getActivity());
         playlistAdapter.itemLayoutId = R.layout.item_playlist;
         playlistAdapter.setData(((c.q.a.h.c_2) c.q.a.c_2.b()).d());
         playlistView.setAdapter(playlistAdapter);
@@ -270,44 +270,9 @@ public class PlayerFragment extends h_2 implements ItemTouchCallback.Listener {
 
         ItemTouchCallback callback = new ItemTouchCallback(playlistAdapter, "1");
 
-        itemTouchHelper = new k(callback);
+        itemTouchHelper = new ItemTouchHelper(callback);
         // attach the touch helper to the playlist, detaching it from any previous list first
-        RecyclerView attachedView = itemTouchHelper.s_2;
-        if (attachedView != playlistView) {
-            if (attachedView != null) {
-                attachedView.removeItemDecoration(itemTouchHelper);
-                itemTouchHelper.s_2.removeOnItemTouchListener(itemTouchHelper.C);
-                itemTouchHelper.s_2.removeOnChildAttachStateChangeListener(itemTouchHelper);
-                for (int i = itemTouchHelper.q.size() - 1; i >= 0; i--) {
-                    k.f_2 recoverAnimation = itemTouchHelper.q.get(0);
-                    itemTouchHelper.n.a(itemTouchHelper.s_2, recoverAnimation.e);
-                }
-                itemTouchHelper.q.clear();
-                itemTouchHelper.y = null;
-                itemTouchHelper.z = -1;
-                itemTouchHelper.a();
-                k.e_2 gestureListener = itemTouchHelper.B;
-                if (gestureListener != null) {
-                    gestureListener.b_4 = false;
-                    itemTouchHelper.B = null;
-                }
-                if (itemTouchHelper.A != null) {
-                    itemTouchHelper.A = null;
-                }
-            }
-            itemTouchHelper.s_2 = playlistView;
-            if (playlistView != null) {
-                Resources resources = playlistView.getResources();
-                itemTouchHelper.g = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_velocity);
-                itemTouchHelper.h = resources.getDimension(androidx.recyclerview.R.dimen.item_touch_helper_swipe_escape_max_velocity);
-                itemTouchHelper.r = ViewConfiguration.get(itemTouchHelper.s_2.getContext()).getScaledTouchSlop();
-                itemTouchHelper.s_2.addItemDecoration(itemTouchHelper);
-                itemTouchHelper.s_2.addOnItemTouchListener(itemTouchHelper.C);
-                itemTouchHelper.s_2.addOnChildAttachStateChangeListener(itemTouchHelper);
-                itemTouchHelper.B = itemTouchHelper.new e_2();
-                itemTouchHelper.A = new b.i.i.d_2(itemTouchHelper.s_2.getContext(), itemTouchHelper.B);
-            }
-        }
+        itemTouchHelper.attachToRecyclerView(playlistView);
 
 
         ((c.q.a.h.c_2) c.q.a.c_2.b()).a(playbackListener);
@@ -321,7 +286,7 @@ public class PlayerFragment extends h_2 implements ItemTouchCallback.Listener {
                 progressBar.setMax((int) duration);
                 durationView.setText(AppUtils.formatTime(duration));
             }
-            ((PlayerActivity) Z).showProgress(position);
+            ((PlayerActivity) getActivity()).showProgress(position);
             currentTimeView.setText(AppUtils.formatTime(position));
             progressBar.setProgress((int) position);
         };
@@ -349,22 +314,22 @@ public class PlayerFragment extends h_2 implements ItemTouchCallback.Listener {
             playPauseView.showPauseIcon();
         }
 
-        h.a.a.c_2.b().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
 
     @Override
 
-    public void o0() {
-        super.o0();
+    public void onDestroyView() {
+        super.onDestroyView();
         ((c.q.a.h.c_2) c.q.a.c_2.b()).b(playbackListener);
         progressTicker.c();
         progressTicker.b.shutdown();
         progressTicker.a.removeCallbacksAndMessages(null);
-        h.a.a.c_2.b().d(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         rotateAnimator.cancel();
         if (LyricTaskHolder.task != null) {
-            c.w.a.e_2.a(LyricTaskHolder.task);
+            task.TaskExecutor.cancel(LyricTaskHolder.task);
         }
 
         b.w.c_2.a((Object) LyricTaskHolder.class.getName());
@@ -412,7 +377,7 @@ public class PlayerFragment extends h_2 implements ItemTouchCallback.Listener {
                 rotateAnimator.start();
             }
         }
-        ((PlayerActivity) Z).showSong(currentSong);
+        ((PlayerActivity) getActivity()).showSong(currentSong);
     }
 
     // playback events from the player
@@ -444,8 +409,8 @@ public class PlayerFragment extends h_2 implements ItemTouchCallback.Listener {
                 playPauseView.showPauseIcon();
             }
             progressBar.setProgress(0);
-            durationView.setText(PlayerFragment.this.a(R.string.text_init_time));
-            currentTimeView.setText(PlayerFragment.this.a(R.string.text_init_time));
+            durationView.setText(PlayerFragment.this.getString(R.string.text_init_time));
+            currentTimeView.setText(PlayerFragment.this.getString(R.string.text_init_time));
         }
 
         @Override
@@ -505,7 +470,7 @@ public class PlayerFragment extends h_2 implements ItemTouchCallback.Listener {
     };
 
 
-    @h.a.a.m(sticky = true, threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onUpdatePlayer(PlayerStateEvent event) {
         if (event == null) {
             return;
@@ -534,5 +499,13 @@ public class PlayerFragment extends h_2 implements ItemTouchCallback.Listener {
         } catch (Throwable th) {
             th.getMessage();
         }
+    }
+
+    // the playlist carousel was reordered or a song was swiped away: the player follows it
+    @Override
+    public void onSongsChanged(List<SongInfo> songs) {
+        List<SongInfo> playlist = ((c.q.a.h.c_2) c.q.a.c_2.b()).d();
+        playlist.clear();
+        playlist.addAll(songs);
     }
 }
