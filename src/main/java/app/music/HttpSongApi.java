@@ -1,6 +1,6 @@
 package app.music;
 
-import com.music.app.ExtraKeyResolver;
+import app.ExtraKeyResolver;
 
 import com.lzx.starrysky.provider.SongInfo;
 

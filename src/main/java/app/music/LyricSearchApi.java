@@ -1,7 +1,7 @@
 package app.music;
 
-import com.music.app.ExtraKeyResolver;
-import com.music.app.util.AppUtils;
+import app.ExtraKeyResolver;
+import app.util.AppUtils;
 import com.net.http.ComplexRequestBuilder;
 import com.net.http.ComplexRequestBuilder.ComplexRequest;
 import com.net.http.ComplexResponse;

@@ -2,8 +2,11 @@ package app.music;
 
 import android.util.Log;
 
-import app.music.core.ExtraKeyResolver;
-import app.music.core.util.AppUtils;
+import app.ExtraKeyResolver;
+import app.util.AppUtils;
+import com.net.http.ComplexRequestBuilder;
+import com.net.http.ComplexRequestBuilder.ComplexRequest;
+import com.net.http.ComplexResponse;
 
 import com.lzx.starrysky.provider.SongInfo;
 
@@ -31,15 +34,15 @@ public class RemoteSongLoader {
 
     public static List<SongInfo> fetchSongsByQuery(String query) {
         try {
-            c.d.a.a_2.f_2 request = new c.d.a.a_2.f_2<>(baseUrl);
-            request.d = RemoteSongLoader.class.getName();
-            request.n = AppUtils.defaultMode;
-            request.b(ExtraKeyResolver.resolve(""), appKey);
-            request.b(ExtraKeyResolver.resolve(""), query);
-            c.d.a.c_2 response = new c.d.a.a_2<>(request).c();
-            if (response.a()) {
+            ComplexRequest request = new ComplexRequest(baseUrl);
+            request.tag = RemoteSongLoader.class.getName();
+            request.requestMode = AppUtils.httpRequestMode;
+            request.addParam(ExtraKeyResolver.resolve(""), appKey);
+            request.addParam(ExtraKeyResolver.resolve(""), query);
+            ComplexResponse response = new ComplexRequestBuilder(request).execute();
+            if (response.isSuccess()) {
                 List<SongInfo> tempList = new ArrayList<>();
-                JSONArray dataArr = ((JSONObject) response.a).getJSONArray(ExtraKeyResolver.resolve(""));
+                JSONArray dataArr = ((JSONObject) response.data).getJSONArray(ExtraKeyResolver.resolve(""));
                 for (int i = 0; i < dataArr.length(); i++) {
                     JSONObject res = dataArr.getJSONObject(i);
                     SongInfo songInfo = new SongInfo();
@@ -67,15 +70,15 @@ public class RemoteSongLoader {
     public static ArrayList<SongInfo> fetchSongsById(String query, int limit) {
         try {
             String url = apiRoot + ExtraKeyResolver.resolve("") + query;
-            c.d.a.a_2.f_2 request = new c.d.a.a_2.f_2<>(url);
-            request.d = RemoteSongLoader.class.getName();
-            request.n = AppUtils.defaultMode;
-            request.b(ExtraKeyResolver.resolve(""), appKey);
-            request.b(ExtraKeyResolver.resolve(""), String.valueOf(limit));
-            c.d.a.c_2 response = new c.d.a.a_2<>(request).c();
-            if (response.a()) {
+            ComplexRequest request = new ComplexRequest(url);
+            request.tag = RemoteSongLoader.class.getName();
+            request.requestMode = AppUtils.httpRequestMode;
+            request.addParam(ExtraKeyResolver.resolve(""), appKey);
+            request.addParam(ExtraKeyResolver.resolve(""), String.valueOf(limit));
+            ComplexResponse response = new ComplexRequestBuilder(request).execute();
+            if (response.isSuccess()) {
                 ArrayList<SongInfo> tempList = new ArrayList<>();
-                JSONArray dataArr = ((JSONObject) response.a).getJSONArray(ExtraKeyResolver.resolve(""));
+                JSONArray dataArr = ((JSONObject) response.data).getJSONArray(ExtraKeyResolver.resolve(""));
                 for (int i = 0; i < dataArr.length(); i++) {
                     JSONObject data = dataArr.getJSONObject(i);
                     JSONObject res = data.getJSONObject(ExtraKeyResolver.resolve(""));

@@ -2,16 +2,16 @@ package app.music;
 
 import android.text.TextUtils;
 
-import app.music.core.ExtraKeyResolver;
+import app.ExtraKeyResolver;
 import app.music.core.data.extractor.ServiceRegistry;
-import app.music.core.util.AppUtils;
+import app.util.AppUtils;
 import app.music.core.util.HttpClient;
 
 import com.lzx.starrysky.provider.SongInfo;
 import com.torbetia.mp3music.MusicApp;
 import com.torbetia.mp3music.R;
 
-import f.y;
+import okhttp3.OkHttpClient;
 
 import h.d.a.a.u.k;
 
@@ -26,7 +26,7 @@ public class SongRepository {
     public static final ArrayList<String> searchType = new ArrayList<>(1);
 
     public static void init() {
-        HttpClient.instance = new HttpClient(new y.b_2());
+        HttpClient.instance = new HttpClient(new OkHttpClient.Builder());
         HttpClient client = HttpClient.instance;
         h.d.a.a.q.c_2 localization = h.d.a.a.q.c_2.b;
         h.d.a.a.q.a_2 contentCountry = h.d.a.a.q.a_2.b;

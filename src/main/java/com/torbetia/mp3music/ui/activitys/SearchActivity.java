@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import core.ads.manager.AdsManager;
 import core.ads.manager.RateUsDialog;
-import core.music.app.ExtraKeyResolver;
+import app.ExtraKeyResolver;
 import core.music.app.request.SearchRequest;
 import app.music.AppSettings;
 import core.music.app.ui.adapter.SearchSuggestionAdapter;
@@ -24,8 +24,8 @@ import core.music.app.ui.callbacks.QueryChangeTask;
 import core.music.app.ui.callbacks.SearchBackClickListener;
 import core.music.app.ui.callbacks.SearchSuggestionListener;
 import core.music.app.ui.fragment.SearchResultFragment;
-import core.music.app.util.AppUtils;
-import core.task.runner.TaskExecutor;
+import app.util.AppUtils;
+import task.TaskExecutor;
 import app.upgrade.UpgradeChecker;
 
 import com.mopub.rateus.R;
@@ -98,7 +98,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             SearchResultFragment fragment = new SearchResultFragment();
             Bundle args = new Bundle();
             args.putString(ExtraKeyResolver.resolve(""), query);
-            fragment.n(args);
+            fragment.setArguments(args);
             searchFragment = fragment;
             loadFragment(R.id.content, searchFragment);
         }
@@ -151,7 +151,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         super.onStop();
         if (isFinishing()) {
             if (AppSettings.getInstance().isAnyLyricEnabled()) {
-                AppInterstitialActivity.a(MusicApp.instance);
+                AppInterstitialActivity.start(MusicApp.instance);
             }
         }
     }
