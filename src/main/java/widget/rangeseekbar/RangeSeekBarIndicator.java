@@ -224,7 +224,7 @@ public class RangeSeekBarIndicator {
                 if (paddingTop > 0) {
                     textY = indicatorRect.top + paddingTop + textBounds.height();
                 } else if (paddingBottom > 0) {
-                    textY = indicatorRect.bottom - paddingBottom - textBounds.height();
+                    textY = indicatorRect.bottom - paddingBottom;
                 } else {
                     textY = indicatorRect.bottom - (indicatorHeight - textBounds.height()) / 2 + 1;
                 }
@@ -235,7 +235,7 @@ public class RangeSeekBarIndicator {
 
         }
 
-        if (thumbInactivatedBitmap != null && !thumbInactivated) {
+        if (thumbInactivatedBitmap != null && thumbInactivated) {
             canvas.drawBitmap(thumbInactivatedBitmap, 0, seekBar.getProgressTop() + (seekBar.getProgressHeight() - thumbHeight) / 2f, null);
         } else if (thumbBitmap != null) {
             canvas.drawBitmap(thumbBitmap, 0, seekBar.getProgressTop() + (seekBar.getProgressHeight() - thumbHeight) / 2f, null);
