@@ -2,9 +2,9 @@ package app.music;
 
 import android.text.TextUtils;
 
-import com.music.app.ExtraKeyResolver;
-import com.music.app.util.AppUtils;
-import com.music.app.util.PrefsHelper;
+import app.ExtraKeyResolver;
+import app.util.AppUtils;
+import app.util.PrefsHelper;
 
 import com.torbetia.mp3music.MusicApp;
 

@@ -1,7 +1,7 @@
 package app.music;
 
-import app.music.core.ExtraKeyResolver;
-import app.music.core.util.PrefsHelper;
+import app.ExtraKeyResolver;
+import app.util.PrefsHelper;
 
 import com.google.gson.Gson;
 import com.torbetia.mp3music.MusicApp;
@@ -17,6 +17,7 @@ public class AppSettings2 {
     public static final String flagKey = ExtraKeyResolver.resolve("");
     public static final String optionKey = ExtraKeyResolver.resolve("");
     public static final String autoPlayKey = ExtraKeyResolver.resolve("");
+    public static final String tokenKey = ExtraKeyResolver.resolve("");
 
     public static final String indexKey;
     public static final String storedStringKey;

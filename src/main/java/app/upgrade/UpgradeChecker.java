@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.androidnetworking.common.ANRequest;
 
-import app.resolver.ExtraKeyResolver;
+import app.ExtraKeyResolver;
 import common.util.DisplayUtils;
 import okhttp3.OkHttpClient;
 

@@ -3,7 +3,7 @@ package app.upgrade;
 import com.sydedex.upgrade.AppUpgradeBean;
 import com.sydedex.upgrade.AppUpgradeDialogActivity;
 
-import app.resolver.ExtraKeyResolver;
+import app.ExtraKeyResolver;
 
 public final class UpgradeDialogHandler implements UpgradeListener {
 

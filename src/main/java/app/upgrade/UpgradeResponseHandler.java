@@ -6,7 +6,7 @@ import com.sydedex.upgrade.AppUpgradeBean;
 
 import org.json.JSONObject;
 
-import app.resolver.ExtraKeyResolver;
+import app.ExtraKeyResolver;
 
 public final class UpgradeResponseHandler implements JSONObjectRequestListener {
 

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
-import com.promo.ads.AdFallbackProvider;
-import com.promo.ads.NativeAdLoader;
+import ads.AdFallbackProvider;
+import ads.NativeAdLoader;
 
 import com.vungle.warren.VungleNativeAd;
 
@@ -63,7 +63,7 @@ public class VungleAdsDialogActivity extends Activity {
                     return;
                 }
             } else {
-                View view = AdFallbackProvider.getAdView();
+                View view = AdFallbackProvider.getFallbackView();
                 if (view != null) {
                     parent.removeAllViews();
                     parent.addView(view);

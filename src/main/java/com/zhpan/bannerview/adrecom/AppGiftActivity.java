@@ -13,9 +13,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.support.core.ExtraKeyResolver;
+import app.ExtraKeyResolver;
 import com.support.core.device.utils.ImageLoader;
-import com.promo.ads.house.AdRouter;
+import ads.recommend.AdRouter;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -99,7 +99,7 @@ public class AppGiftActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        animationView.c();
+        animationView.cancelAnimation();
         animationView = null;
     }
 

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.support.core.ExtraKeyResolver;
-import com.promo.ads.house.AdRouter;
+import app.ExtraKeyResolver;
+import ads.recommend.AdRouter;
 
 public class AppInterstitialActivity extends Activity {
     public AdUsReco reco;
@@ -46,22 +46,22 @@ public class AppInterstitialActivity extends Activity {
             });
             reco = getIntent().getParcelableExtra(ExtraKeyResolver.resolve(""));
             ImageView imageView = findViewById(2131296826);
-            Glide.with(AdRouter.context).a(reco.iconUrl)
-                    .b(2131230980)
+            Glide.with(AdRouter.context).load(reco.iconUrl)
+                    .placeholder(2131230980)
                     .into(imageView);
             ((TextView)findViewById(2131296601)).setText(reco.title);
             ((TextView)findViewById(2131296825)).setText(reco.description);
             findViewById(2131296828).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdRouter.actionHandler.handle(reco);
+                    AdRouter.handler.handle(reco);
                 }
             });
             View contentView = findViewById(2131296498);
             contentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AdRouter.actionHandler.handle(reco);
+                    AdRouter.handler.handle(reco);
                 }
             });
             final Rect hitRect = new Rect();

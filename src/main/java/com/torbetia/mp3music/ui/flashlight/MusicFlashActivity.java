@@ -14,9 +14,9 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import core.music.app.ExtraKeyResolver;
+import app.ExtraKeyResolver;
 import core.music.app.ui.base.BaseActivity;
-import core.music.app.util.AppUtils;
+import app.util.AppUtils;
 
 import com.facebook.appevents.m;
 import com.torbetia.mp3music.MusicApp;

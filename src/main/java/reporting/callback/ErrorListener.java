@@ -1,0 +1,5 @@
+package reporting.callback;
+
+public interface ErrorListener {
+    void onError(Exception e);
+}
