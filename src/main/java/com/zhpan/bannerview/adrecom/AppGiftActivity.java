@@ -60,6 +60,7 @@ public class AppGiftActivity extends Activity {
                                 Intent intent = new Intent();
                                 intent.setAction(ExtraKeyResolver.resolve(""));
                                 intent.setData(Uri.parse(reco.deepLink));
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 AdRouter.context.startActivity(intent);
                                 return;
                             } catch (Throwable e) {
