@@ -18,6 +18,7 @@ public abstract class AppTest {
     @After
     public void resetStatics() {
         c.q.a.c_2.o = false;
+        app.music.AppSettings.instance = null;
         EventBus.getDefault().removeAllStickyEvents();
     }
 
