@@ -1,0 +1,75 @@
+package app.music;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.torbetia.mp3music.bean.AppTheme;
+import core.ads.manager.AdsManager;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import testsupport.AppTest;
+
+public class AppSettingsTest extends AppTest {
+
+    @Before
+    @After
+    public void freshSettings() {
+        AppSettings.instance = null;
+        AppSettings.premium = false;
+    }
+
+    @Test
+    public void settingsPersistUnderTheSharedKey() {
+        AppSettings settings = AppSettings.getInstance();
+        assertFalse(settings.isAnyLyricEnabled());
+        settings.setWidgetEnabled(true);
+        assertTrue(settings.isAnyLyricEnabled());
+        AppSettings.instance = null;
+        AppSettings loaded = AppSettings.getInstance();
+        loaded.loadSettings();
+        assertTrue(loaded.isLyricShown() && loaded.isWidgetEnabled() && loaded.isDesktopLyric());
+        loaded.setDesktopLyric(false);
+        loaded.loadSettings();
+        assertFalse(loaded.isAnyLyricEnabled());
+        assertFalse(AppSettings.canUseStorage());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("");
+        assertTrue(AppSettings.canUseStorage() && AppSettings.canUseOverlay());
+        assertFalse(AdsManager.isAdFree());
+
+        assertEquals(100, AppSettings2.getTheme().progress);
+        assertEquals(1f, AppSettings2.getPlaybackSpeed(), 0f);
+        AppSettings2.setTheme(new AppTheme(42, 0.2f, 2f));
+        AppTheme theme = AppSettings2.getTheme();
+        assertEquals(42, theme.progress);
+        assertEquals(2f, theme.maxValue, 0f);
+        AppSettings2.setVolume(7);
+        assertEquals(7, AppSettings2.getVolume());
+        assertEquals(7, AppSettings2.getMode());
+        assertEquals(7, AppSettings2.getIndex());
+        assertEquals(100, AppSettings2.getTheme().progress);
+        assertTrue(AppSettings2.isAutoPlay());
+        AppSettings2.setAutoPlay(false);
+        assertFalse(AppSettings2.isAutoPlay() || AppSettings2.isOffline());
+        AppSettings2.setOffline(true);
+        assertTrue(AppSettings2.isOffline());
+        AppSettings2.setLastPath("/music");
+        assertEquals("/music", AppSettings2.getCachedPath());
+        assertEquals("/music", AppSettings2.getStoredString("none"));
+        AppSettings2.setPlaybackSpeed(1.5f);
+        assertEquals(1.5f, AppSettings2.getPlaybackSpeed(), 0f);
+        assertEquals("none", AppSettings2.getStoredString("none"));
+    }
+
+    @Test
+    public void matchesTokenComparesTheLowerCaseNameWithEachPart() {
+        AppSettings settings = AppSettings.getInstance();
+        assertFalse(settings.matchesToken("a", ""));
+        assertFalse(settings.matchesToken("", "abc"));
+        assertTrue(settings.matchesToken("B", "abc"));
+        assertFalse(settings.matchesToken("ab", "abc"));
+        assertFalse(settings.matchesToken("d", "abc"));
+        assertFalse(settings.matchesToken("a", "ABC"));
+    }
+}
