@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import java.time.Duration;
 import stats.StatsHelper;
 import testsupport.AppTest;
 
@@ -52,6 +54,12 @@ public class RateusActivityTest extends AppTest {
         assertEquals("Do you like MP3 Music?", ((TextView) five.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(five.getString(R.string.rating_description),
                 ((TextView) five.findViewById(R.id.description_tv)).getText().toString());
+        assertNull(five.starViews[0].animator);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        for (StarViewPoint star : five.starViews) {
+            assertNotNull(star.animator);
+        }
+        assertEquals(0, five.selectedStars);
         ViewGroup root = (ViewGroup) five.findViewById(R.id.title_tv).getParent();
         root.getChildAt(5).performClick();
         assertEquals(1, StatsHelper.prefs.getInt("fivestart", 0));

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.SeekBar;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.event.PlayerStateEvent;
 import app.music.AppSettings2;
@@ -91,6 +93,14 @@ public class PlayerActivityTest extends AppTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.tv_show_menu).performClick();
         assertEquals(2, ShadowPopupMenu.getLatestPopupMenu().getMenu().size());
+
+        ItemTouchHelper.Callback drag = org.robolectric.util.ReflectionHelpers.getField(screen.itemTouchHelper, "mCallback");
+        RecyclerView list = screen.playlistView;
+        drag.onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
+        assertEquals(songs.get(1), player.d().get(0));
+        drag.onSwiped(list.findViewHolderForAdapterPosition(1), ItemTouchHelper.UP);
+        assertEquals(2, player.d().size());
+        assertFalse(player.d().contains(songs.get(0)));
     }
 
     @Test
