@@ -10,7 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.text.TextUtils;
@@ -57,10 +56,7 @@ public class AppUtils {
     }
 
     public static void showAd(AdUsReco reco) {
-        String url = TextUtils.isEmpty(reco.deepLink) ? reco.link : reco.deepLink;
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        appContext.startActivity(intent);
+        b.w.c_2.b(TextUtils.isEmpty(reco.deepLink) ? reco.link : reco.deepLink);
     }
 
     public static void showToast(final int res) {

@@ -1,13 +1,10 @@
 package com.support.core.device.utils;
 
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 
 import java.lang.invoke.MethodType;
 
 import app.reflect.support.ClassReference;
-import app.util.AppUtils;
 import kotlin.reflect.KClass;
 
 public class ImageLoader {
@@ -25,8 +22,6 @@ public class ImageLoader {
 
     // Opens the link in a browser (ACTION_VIEW) from the application context.
     public static void openLink(String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppUtils.appContext.startActivity(intent);
+        b.w.c_2.b(url);
     }
 }
