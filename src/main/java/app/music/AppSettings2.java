@@ -133,7 +133,7 @@ public class AppSettings2 {
     public static float getPlaybackSpeed() {
         PrefsHelper.Store sharedPref = PrefsHelper.from(MusicApp.instance);
         String playSpeedKey = ExtraKeyResolver.resolve("");
-        return sharedPref.preferences.getFloat(playSpeedKey, 1f);
+        return sharedPref.get(playSpeedKey, 1f);
     }
 
     public static void setOption(boolean enabled) {

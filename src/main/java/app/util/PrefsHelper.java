@@ -44,6 +44,11 @@ public class PrefsHelper {
             return value instanceof String ? (String) value : def;
         }
 
+        public float get(String key, float def) {
+            Object value = preferences.getAll().get(key);
+            return value instanceof Float ? (Float) value : def;
+        }
+
         public boolean getBoolean(String key, boolean def) {
             return get(key, def);
         }

@@ -6,8 +6,10 @@ import android.database.Cursor;
 
 import app.event.PlayerStateEvent;
 import app.event.RefreshEvent;
+import app.music.AppSettings2;
 import app.music.core.data.extractor.ServiceRegistry;
 import app.music.db.MusicUris;
+import app.util.PrefsHelper;
 import com.lzx.starrysky.provider.SongInfo;
 import java.net.InetAddress;
 import okhttp3.mockwebserver.MockResponse;
@@ -52,6 +54,8 @@ public class SongPlayHandlerTest extends AppTest {
         ServiceRegistry.baseUrl = server.url("/x").toString();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("a.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("b.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        // a first run's Start leaves a boolean under the shared hidden key, where the playback speed is read too
+        PrefsHelper.get(MusicApp.instance).putBoolean(AppSettings2.tokenKey, false);
 
         player.a(song("a", "a.mp3"));
         assertEquals(1, player.f());
