@@ -101,6 +101,8 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
             fragment.setArguments(args);
             searchFragment = fragment;
             loadFragment(R.id.content, searchFragment);
+        } else {
+            searchFragment = (SearchResultFragment) findFragment(SearchResultFragment.class);
         }
 
         if (!AdsManager.isAdFree()) {

@@ -90,16 +90,22 @@ public class SearchActivityTest extends AppTest {
         assertEquals(2, ((c.q.a.h.c_2) c.q.a.c_2.b()).d().size());
         assertStarted(shadowOf(a).getNextStartedActivity(), PlayerActivity.class);
 
+        controller.recreate();
+        SearchActivity b = controller.get();
+        b.onQueryTextSubmit("cd");
+        waitFor(() -> b.searchFragment.songs.size() == 1);
+        assertEquals("T1", b.searchFragment.songs.get(0).p());
+
         MusicApp.instance.getSharedPreferences("ad_router", 0).edit().putString("", "[{}]").commit();
         AppSettings.getInstance().setLyricShown(true);
-        Toolbar toolbar = a.findViewById(R.id.toolbar);
+        Toolbar toolbar = b.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View v = toolbar.getChildAt(i);
             if (v instanceof ImageButton) {
                 v.performClick();
             }
         }
-        assertTrue(a.isFinishing());
+        assertTrue(b.isFinishing());
         controller.pause().stop();
         assertStarted(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), AppInterstitialActivity.class);
     }
