@@ -55,6 +55,7 @@ public class PlayerActivityTest extends AppTest {
         assertEquals("Artist 0", screen.artistView.getText().toString());
         waitFor(() -> screen.backgroundView.getDrawable() != null);
         assertTrue(player.g() && screen.playPauseView.isShowingPause());
+        assertEquals(View.GONE, screen.loadingView.getVisibility());
         screen.playPauseView.performClick();
         assertEquals(3, player.f());
         assertFalse(screen.playPauseView.isShowingPause());
