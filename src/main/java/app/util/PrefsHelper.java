@@ -29,24 +29,26 @@ public class PrefsHelper {
             this.preferences = preferences;
         }
 
-        public boolean get(String key, boolean def) {
+        // every key is a hidden string, so one key may hold several types: the stored value when it has the default's type
+        private <T> T stored(String key, Class<T> type, T def) {
             Object value = preferences.getAll().get(key);
-            return value instanceof Boolean ? (Boolean) value : def;
+            return type.isInstance(value) ? type.cast(value) : def;
+        }
+
+        public boolean get(String key, boolean def) {
+            return stored(key, Boolean.class, def);
         }
 
         public int get(String key, int def) {
-            Object value = preferences.getAll().get(key);
-            return value instanceof Integer ? (Integer) value : def;
+            return stored(key, Integer.class, def);
         }
 
         public String get(String key, String def) {
-            Object value = preferences.getAll().get(key);
-            return value instanceof String ? (String) value : def;
+            return stored(key, String.class, def);
         }
 
         public float get(String key, float def) {
-            Object value = preferences.getAll().get(key);
-            return value instanceof Float ? (Float) value : def;
+            return stored(key, Float.class, def);
         }
 
         public boolean getBoolean(String key, boolean def) {
