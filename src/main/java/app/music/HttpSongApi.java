@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
@@ -80,7 +81,7 @@ public class HttpSongApi {
      */
     public static List<SongInfo> fetchSongList(String name, int page) {
         try {
-            URL url = new URL(searchUrl + page + ExtraKeyResolver.resolve("") + name);
+            URL url = new URL(searchUrl + page + ExtraKeyResolver.resolve("") + URLEncoder.encode(name, "UTF-8"));
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 
             conn.setRequestProperty(ExtraKeyResolver.resolve(""), ExtraKeyResolver.resolve(""));

@@ -139,12 +139,14 @@ public class MusicSourcesTest extends AppTest {
 
     @Test
     public void httpSongApi() throws Exception {
-        answer("{\"\":{\"\":\"x\"}}", "{\"\":[],\"\":1}");
+        answer("{\"\":{\"\":\"x\"}}", "{\"\":[],\"\":1}", "");
         HttpSongApi.baseUrl = server.url("/v/").toString();
         HttpSongApi.searchUrl = server.url("/h").toString();
         assertThrows(UnsupportedEncodingException.class, () -> HttpSongApi.fetchSingleValue("7"));
         assertEquals("/v/7", path());
         assertNull(HttpSongApi.fetchSongList("abc", 2));
         assertEquals("/h2abc", path());
+        HttpSongApi.fetchSongList("a b&\u00e9", 1);
+        assertEquals("/h1a+b%26%C3%A9", path());
     }
 }
