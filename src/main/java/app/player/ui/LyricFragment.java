@@ -76,8 +76,9 @@ public class LyricFragment extends Fragment {
             lrcView.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(currentSong.l())) {
                 titleView.setText(currentSong.l());
+            } else {
+                titleView.setVisibility(View.GONE);
             }
-            titleView.setVisibility(View.GONE);
 
         } else if ("xmi_muic".equals(currentSong.s()) && !TextUtils.isEmpty(currentSong.l())) {
             titleView.setVisibility(View.GONE);

@@ -71,5 +71,13 @@ public class LyricFragmentTest extends AppTest {
 
         player.l();
         waitFor(() -> lyric.lrcContainer.getVisibility() == View.GONE);
+
+        SongInfo jamdo = new SongInfo();
+        jamdo.m("jamdo_music");
+        jamdo.c("words");
+        lyric.loadLyric(jamdo);
+        assertEquals(View.VISIBLE, lyric.titleView.getVisibility());
+        assertEquals("words", lyric.titleView.getText().toString());
+        assertEquals(View.GONE, view.getVisibility());
     }
 }
