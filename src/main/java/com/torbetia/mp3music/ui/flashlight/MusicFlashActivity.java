@@ -135,7 +135,7 @@ public class MusicFlashActivity extends BaseActivity {
     @Override
     public void onStop() {
         super.onStop();
-        if (isFinishing()) {
+        if (isFinishing() || isChangingConfigurations()) {
             stopped = true;
             handler.removeCallbacks(blinkTask);
             handler.removeCallbacksAndMessages(null);

@@ -43,6 +43,12 @@ public class MusicFlashActivityTest extends AppTest {
         controller.pause().stop();
         idleFor(800);
         assertEquals(R.drawable.flashlight_on, resId(image));
+
+        ActivityController<MusicFlashActivity> rotated = Robolectric.buildActivity(MusicFlashActivity.class).setup();
+        ImageView old = rotated.get().flashImage;
+        rotated.recreate();
+        idleFor(1000);
+        assertEquals(R.drawable.flashlight_off, resId(old));
     }
 
     static void idleFor(long ms) {
