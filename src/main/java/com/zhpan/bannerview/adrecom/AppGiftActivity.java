@@ -100,7 +100,9 @@ public class AppGiftActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        animationView.cancelAnimation();
+        if (animationView != null) {
+            animationView.cancelAnimation();
+        }
         animationView = null;
     }
 
