@@ -28,7 +28,8 @@ public class RangeSeekBarIndicatorTest extends AppTest {
         RangeSeekBar bar = new RangeSeekBar(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
                 .addAttribute(R.attr.rsb_min, "10").addAttribute(R.attr.rsb_max, "60")
                 .addAttribute(R.attr.rsb_indicator_width, "200px").addAttribute(R.attr.rsb_indicator_height, "30px")
-                .addAttribute(R.attr.rsb_indicator_show_mode, mode).build());
+                .addAttribute(R.attr.rsb_indicator_show_mode, mode)
+                .addAttribute(R.attr.rsb_thumb_inactivated_drawable, "@drawable/ic_rating_star").build());
         bar.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         bar.layout(0, 0, 400, bar.getMeasuredHeight());
         return bar;
@@ -46,6 +47,7 @@ public class RangeSeekBarIndicatorTest extends AppTest {
         right.setIndicatorShown(true);
         right.customText = "custom";
         right.textFormat = "%s!";
+        right.thumbInactivated = true;
         List<String> drawn = new ArrayList<>();
         bar.draw(new Canvas(Bitmap.createBitmap(400, bar.getMeasuredHeight(), Bitmap.Config.ARGB_8888)) {
             @Override
@@ -55,10 +57,10 @@ public class RangeSeekBarIndicatorTest extends AppTest {
 
             @Override
             public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
-                drawn.add("thumb");
+                drawn.add(bitmap == bar.leftIndicator.thumbInactivatedBitmap || bitmap == right.thumbInactivatedBitmap ? "inactivated" : "thumb");
             }
         });
-        assertEquals(Arrays.asList("22.5", "thumb", "custom!", "thumb"), drawn);
+        assertEquals(Arrays.asList("22.5", "thumb", "custom!", "inactivated"), drawn);
         assertTrue(right.indicatorRect.right + right.thumbLeft + bar.getProgressWidth() <= 400);
         assertTrue(right.indicatorRect.top >= 0);
         assertEquals("indicatorText: 22.5 ,isMin: false ,isMax: false", bar.getRangeSeekBarState()[0].toString());
