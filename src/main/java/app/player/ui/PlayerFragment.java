@@ -310,7 +310,7 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
         if (((c.q.a.h.c_2) c.q.a.c_2.b()).g()) {
             progressTicker.b();
         }
-        if (!playPauseView.isShowingPause()) {
+        if (((c.q.a.h.c_2) c.q.a.c_2.b()).g() && !playPauseView.isShowingPause()) {
             playPauseView.showPauseIcon();
         }
 
