@@ -56,8 +56,8 @@ public class UpgradeChecker {
             }
             requestBuilder.setOkHttpClient(DisplayUtils.httpClient);
             new ANRequest(requestBuilder).getAsJSONObject(new UpgradeResponseHandler(listener));
+            preferences.edit().putLong(lastCheckKey, currentMs).apply();
         }
-        preferences.edit().putLong(lastCheckKey, currentMs).apply();
         return true;
     }
 }
