@@ -146,6 +146,7 @@ public class RateusActivity extends Activity {
     }
 
     if (animatorSet != null && animatorSet.isRunning()) {
+      animatorSet.removeAllListeners();
       animatorSet.cancel();
     }
 
@@ -212,8 +213,8 @@ public class RateusActivity extends Activity {
     // The fade starts only once the 200 ms move ends, so the whole set runs 400 ms.
     fade.setStartDelay(200);
 
-    // Only the latest set is kept, so onDestroy can cancel only that one. Cancelling still calls
-    // onAnimationEnd, so endAction runs then too.
+    // Only the latest set is kept, so onDestroy can cancel only that one. It drops the listener
+    // first, so endAction doesn't run then.
     animatorSet = new AnimatorSet();
     animatorSet.playTogether(translationX, translationY, fade);
     animatorSet.addListener(new AnimatorListenerAdapter() {
