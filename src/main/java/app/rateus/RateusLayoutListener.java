@@ -26,6 +26,9 @@ public class RateusLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (activity.isDestroyed()) {
+                    return;
+                }
                 RateusActivity.animateStarToHandle(activity, firstView, secondView, new Runnable() {
                     @Override
                     public void run() {
