@@ -56,7 +56,7 @@ public class AppUtils {
     }
 
     public static void showAd(AdUsReco reco) {
-        b.w.c_2.b(TextUtils.isEmpty(reco.deepLink) ? reco.link : reco.deepLink);
+        NetUtils.openLink(TextUtils.isEmpty(reco.deepLink) ? reco.link : reco.deepLink);
     }
 
     public static void showToast(final int res) {

@@ -28,6 +28,7 @@ import app.util.AppUtils;
 import app.util.CenterSnapHelper;
 import app.util.CoverLoadCallback;
 import app.util.LyricTaskHolder;
+import app.util.NetUtils;
 import app.util.PrefsHelper;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -332,7 +333,7 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
             task.TaskExecutor.cancel(LyricTaskHolder.task);
         }
 
-        b.w.c_2.a((Object) LyricTaskHolder.class.getName());
+        NetUtils.cancelRequests(LyricTaskHolder.class.getName());
     }
 
     public final void updatePlayerInfo() {

@@ -1,6 +1,6 @@
 package app.reflect.support;
 
-import com.support.core.device.utils.ImageLoader;
+import com.support.core.device.utils.DeviceUtils;
 
 import app.reflect.support.b_2;
 import kotlin.reflect.KClass;
@@ -22,11 +22,11 @@ public final class ClassReference implements KClass<Object>, b_2 {
     @Override
     public boolean equals(Object other) {
         return other instanceof ClassReference &&
-                Intrinsics.areEqual(ImageLoader.resolveClass(this), ImageLoader.resolveClass((KClass<?>) other));
+                Intrinsics.areEqual(DeviceUtils.resolveClass(this), DeviceUtils.resolveClass((KClass<?>) other));
     }
 
     @Override
     public int hashCode() {
-        return ImageLoader.resolveClass(this).hashCode();
+        return DeviceUtils.resolveClass(this).hashCode();
     }
 }

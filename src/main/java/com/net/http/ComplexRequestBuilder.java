@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Runs a ComplexRequest through AppUtils.httpClient. The request's tag goes on the OkHttp call, and the call
- * is kept in `calls` until its answer is read, so that b.w.c_2.a(tag) can cancel it.
+ * is kept in `calls` until its answer is read, so that NetUtils.cancelRequests(tag) can cancel it.
  */
 public class ComplexRequestBuilder {
     public static final List<Call> calls = new ArrayList<>();

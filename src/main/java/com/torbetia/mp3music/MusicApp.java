@@ -43,7 +43,7 @@ import app.music.AppSettings;
 import app.music.AppSettings2;
 import app.music.RemoteSongLoader;
 import app.music.SongRepository;
-import app.music.db.ImageLoader;
+import app.music.db.SongHistory;
 import app.music.db.MusicUris;
 
 import app.upgrade.UpgradeChecker;
@@ -607,7 +607,7 @@ public class MusicApp extends BaseApplication implements AdHost {
                     @Override
                     public void run() {
                         try {
-                            if (ImageLoader.exists(song.o())) {
+                            if (SongHistory.exists(song.o())) {
                                 ContentValues values = new ContentValues(1);
                                 values.put(ExtraKeyResolver.resolve(""), System.currentTimeMillis());
                                 MusicApp.instance.getContentResolver().update(MusicUris.songsUri, values,

@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.ExtraKeyResolver;
-import com.support.core.device.utils.ImageLoader;
+import com.support.core.device.utils.DeviceUtils;
 import ads.recommend.AdRouter;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -49,8 +49,8 @@ public class AppGiftActivity extends Activity {
             });
 
             animationView = findViewById(2131296375);
-            animationView.getLayoutParams().width = ImageLoader.getScreenWidth(getApplicationContext()) /5 *3;
-            animationView.getLayoutParams().height = ImageLoader.getScreenWidth(getApplicationContext()) /5 *3;
+            animationView.getLayoutParams().width = DeviceUtils.getScreenWidth(getApplicationContext()) /5 *3;
+            animationView.getLayoutParams().height = DeviceUtils.getScreenWidth(getApplicationContext()) /5 *3;
             animationView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -67,7 +67,7 @@ public class AppGiftActivity extends Activity {
                                 e.getMessage();
                             }
                         }
-                        ImageLoader.openLink(reco.link);
+                        DeviceUtils.openLink(reco.link);
                     }
                 }
             });

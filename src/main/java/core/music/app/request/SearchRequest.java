@@ -14,7 +14,7 @@ import org.json.JSONArray;
 
 /**
  * Search suggestions for a text: the answer of suggestUrl is a JSON array of strings.
- * Tagged with this class's name, so b.w.c_2.a(SearchRequest.class.getName()) cancels it.
+ * Tagged with this class's name, so NetUtils.cancelRequests(SearchRequest.class.getName()) cancels it.
  */
 public class SearchRequest {
     public static String suggestUrl = ExtraKeyResolver.resolve("");

@@ -25,6 +25,7 @@ import core.music.app.ui.callbacks.SearchBackClickListener;
 import core.music.app.ui.callbacks.SearchSuggestionListener;
 import core.music.app.ui.fragment.SearchResultFragment;
 import app.util.AppUtils;
+import app.util.NetUtils;
 import task.TaskExecutor;
 import app.upgrade.UpgradeChecker;
 
@@ -131,7 +132,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         if(pendingSearch != null) {
             TaskExecutor.getHandler().removeCallbacks(pendingSearch);
         }
-        b.w.c_2.a((Object) SearchRequest.class.getName());
+        NetUtils.cancelRequests(SearchRequest.class.getName());
     }
 
     @Override
@@ -174,7 +175,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
     public boolean onQueryTextChange(final String newText) {
         if (pendingSearch != null) {
             TaskExecutor.getHandler().removeCallbacks(pendingSearch);
-            b.w.c_2.a((Object) SearchRequest.class.getName());
+            NetUtils.cancelRequests(SearchRequest.class.getName());
         }
         pendingSearch = new QueryChangeTask(this,newText);
         TaskExecutor.getHandler().post(pendingSearch);

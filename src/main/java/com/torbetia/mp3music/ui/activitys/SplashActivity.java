@@ -18,7 +18,7 @@ import androidx.core.app.ActivityCompat;
 
 import core.ads.manager.AdsManager;
 import app.music.AppSettings2;
-import core.music.app.settings.storage.ImageLoader;
+import core.music.app.settings.storage.PermissionUtils;
 import core.music.app.ui.callbacks.ProtocolClickSpan;
 import app.util.AppUtils;
 import app.util.PrefsHelper;
@@ -56,7 +56,7 @@ public class SplashActivity extends AppCompatActivity {
 
         //校验读写权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!ImageLoader.hasStoragePermission(MusicApp.instance)) {
+            if (!PermissionUtils.hasStoragePermission(MusicApp.instance)) {
                 //没有读写权限则弹框向用户申请
                 String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 ActivityCompat.requestPermissions(SplashActivity.this, perms, 101);

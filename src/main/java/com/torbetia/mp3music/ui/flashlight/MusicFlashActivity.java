@@ -17,6 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.ExtraKeyResolver;
 import core.music.app.ui.base.BaseActivity;
 import app.util.AppUtils;
+import app.util.NetUtils;
 
 import com.facebook.appevents.m;
 import com.torbetia.mp3music.MusicApp;
@@ -79,7 +80,7 @@ public class MusicFlashActivity extends BaseActivity {
         findViewById(2131296647).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                b.w.c_2.b(AppUtils.getUrl(AppUtils.DEFAULT_URL));
+                NetUtils.openLink(AppUtils.getUrl(AppUtils.DEFAULT_URL));
             }
         });
     }

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.torbetia.mp3music.ui.activitys.SearchActivity;
 
 import core.music.app.request.SearchRequest;
+import app.util.NetUtils;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class QueryChangeTask implements Runnable {
 
     @Override
     public void run() {
-        b.w.c_2.a((Object) SearchRequest.class.getName());
+        NetUtils.cancelRequests(SearchRequest.class.getName());
         if (TextUtils.isEmpty(text)) {
             activity.suggestionsAdapter.changeCursor(null);
             return;

@@ -5,9 +5,10 @@ import android.content.Context;
 import java.lang.invoke.MethodType;
 
 import app.reflect.support.ClassReference;
+import app.util.NetUtils;
 import kotlin.reflect.KClass;
 
-public class ImageLoader {
+public class DeviceUtils {
 
     // The Java class behind a class reference, primitives as their wrapper (int -> Integer), so that
     // references to int and Integer are equal.
@@ -22,6 +23,6 @@ public class ImageLoader {
 
     // Opens the link in a browser (ACTION_VIEW) from the application context.
     public static void openLink(String url) {
-        b.w.c_2.b(url);
+        NetUtils.openLink(url);
     }
 }

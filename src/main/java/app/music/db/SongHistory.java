@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.torbetia.mp3music.MusicApp;
 
-public class ImageLoader {
+public class SongHistory {
 
     // whether the played songs already hold the song with this id
     public static boolean exists(String id) {
