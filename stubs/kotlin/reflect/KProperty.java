@@ -1,14 +1,14 @@
 // Stand-in for kotlin.reflect.KProperty (no kotlin-stdlib), with the name/owner/signature getters that
-// app.reflect.support.PropertyReference calls under their short names.
+// app.reflect.support.PropertyReference calls.
 package kotlin.reflect;
 
 public interface KProperty extends KCallable {
     // Name of the property.
-    String d();
+    String getName();
 
     // Class or package that declares the property.
-    KDeclarationContainer e();
+    KDeclarationContainer getOwner();
 
     // JVM signature of the property's getter.
-    String f();
+    String getSignature();
 }

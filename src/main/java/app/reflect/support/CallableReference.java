@@ -28,7 +28,7 @@ public abstract class CallableReference implements KCallable, Serializable {
     public abstract KCallable computeReflected();
 
     // Returns the bound receiver.
-    public Object c() {
+    public Object getBoundReceiver() {
         return receiver;
     }
 

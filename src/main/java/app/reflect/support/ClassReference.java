@@ -2,14 +2,13 @@ package app.reflect.support;
 
 import com.support.core.device.utils.DeviceUtils;
 
-import app.reflect.support.b_2;
 import kotlin.reflect.KClass;
 
-public final class ClassReference implements KClass<Object>, b_2 {
+public final class ClassReference implements KClass<Object>, ClassBasedDeclarationContainer {
     public final Class<?> jClass;
 
     public ClassReference(Class<?> jClass) {
-        if (jClass == null) Intrinsics.a("jClass");
+        if (jClass == null) Intrinsics.throwParameterIsNullException("jClass");
         this.jClass = jClass;
     }
 

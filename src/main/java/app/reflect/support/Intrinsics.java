@@ -26,14 +26,14 @@ public class Intrinsics {
     }
 
     // Throws when the value of the named expression is null.
-    public static void a(Object object, String message) {
+    public static void checkExpressionValueIsNotNull(Object object, String message) {
         if (object == null) {
             throw sanitizeStackTrace(new IllegalStateException(message + " must not be null"));
         }
     }
 
     // Reports a null argument for a non-null parameter of the calling method.
-    public static void a(String parameterName) {
+    public static void throwParameterIsNullException(String parameterName) {
         StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
         String className = caller.getClassName();
         String methodName = caller.getMethodName();

@@ -2,10 +2,8 @@ package app.reflect.support;
 
 import java.io.Serializable;
 
-import app.reflect.support.e_2;
-import app.reflect.support.k;
 
-public abstract class Lambda<R> implements e_2<R>, Serializable {
+public abstract class Lambda<R> implements FunctionBase<R>, Serializable {
     public final int arity;
 
     public Lambda(int arity) {
@@ -14,8 +12,8 @@ public abstract class Lambda<R> implements e_2<R>, Serializable {
 
     @Override
     public String toString() {
-        String lambda = k.a.a(this);
-        Intrinsics.a(lambda, "Reflection.renderLambdaToString(this)");
+        String lambda = Reflection.INSTANCE.renderLambdaToString(this);
+        Intrinsics.checkExpressionValueIsNotNull(lambda, "Reflection.renderLambdaToString(this)");
         return lambda;
     }
 }

@@ -10,10 +10,10 @@ public abstract class PropertyReference extends CallableReference implements KPr
             return true;
         } else if (other instanceof PropertyReference) {
             PropertyReference that = (PropertyReference) other;
-            return e().equals(that.e()) &&
-                    d().equals(that.d()) &&
-                    f().equals(that.f()) &&
-                    Intrinsics.areEqual(c(), that.c());
+            return getOwner().equals(that.getOwner()) &&
+                    getName().equals(that.getName()) &&
+                    getSignature().equals(that.getSignature()) &&
+                    Intrinsics.areEqual(getBoundReceiver(), that.getBoundReceiver());
         } else if (other instanceof KProperty) {
             return other.equals(this.getReflected());
         } else {
@@ -23,9 +23,9 @@ public abstract class PropertyReference extends CallableReference implements KPr
 
     @Override
     public int hashCode() {
-        return ((e().hashCode() * 31
-                + d().hashCode()) * 31)
-                + f().hashCode();
+        return ((getOwner().hashCode() * 31
+                + getName().hashCode()) * 31)
+                + getSignature().hashCode();
     }
 
     @Override
@@ -35,7 +35,7 @@ public abstract class PropertyReference extends CallableReference implements KPr
             return reflected.toString();
         } else {
             return new StringBuilder()
-                    .append("property ").append(d()).append(" (Kotlin reflection is not available)")
+                    .append("property ").append(getName()).append(" (Kotlin reflection is not available)")
                     .toString();
         }
     }

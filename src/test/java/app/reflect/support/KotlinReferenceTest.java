@@ -7,7 +7,6 @@ import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
-import d.j.b.i;
 import kotlin.KotlinNullPointerException;
 import kotlin.reflect.KCallable;
 
@@ -21,14 +20,14 @@ public class KotlinReferenceTest {
         assertEquals(Integer.class.hashCode(), intRef.hashCode());
         assertEquals("int (Kotlin reflection is not available)", intRef.toString());
 
-        i property = new i(new ClassReference(String.class), "title", SIG);
-        i same = new i(new ClassReference(String.class), "title", SIG);
+        PropertyReference1Impl property = new PropertyReference1Impl(new ClassReference(String.class), "title", SIG);
+        PropertyReference1Impl same = new PropertyReference1Impl(new ClassReference(String.class), "title", SIG);
         assertEquals(same, property);
         assertEquals(same.hashCode(), property.hashCode());
         assertEquals("property title (Kotlin reflection is not available)", property.toString());
 
         int[] computed = {0};
-        i counted = new i(intRef, "size", "getSize()I") {
+        PropertyReference1Impl counted = new PropertyReference1Impl(intRef, "size", "getSize()I") {
             @Override
             public KCallable computeReflected() {
                 computed[0]++;
@@ -51,16 +50,16 @@ public class KotlinReferenceTest {
 
     @Test
     public void equalityAcrossOwnersAndSignaturesAndNullMessages() {
-        i property = new i(new ClassReference(int.class), "title", SIG);
-        assertEquals(new i(new ClassReference(Integer.class), "title", SIG), property);
-        assertNotEquals(new i(new ClassReference(Long.class), "title", SIG), property);
-        assertNotEquals(new i(new ClassReference(int.class), "title", "getTitle()I"), property);
-        assertNotEquals(new i(new ClassReference(int.class), "name", SIG), property);
+        PropertyReference1Impl property = new PropertyReference1Impl(new ClassReference(int.class), "title", SIG);
+        assertEquals(new PropertyReference1Impl(new ClassReference(Integer.class), "title", SIG), property);
+        assertNotEquals(new PropertyReference1Impl(new ClassReference(Long.class), "title", SIG), property);
+        assertNotEquals(new PropertyReference1Impl(new ClassReference(int.class), "title", "getTitle()I"), property);
+        assertNotEquals(new PropertyReference1Impl(new ClassReference(int.class), "name", SIG), property);
         assertNotEquals(new ClassReference(long.class), new ClassReference(int.class));
 
-        Intrinsics.a("value", "song.getTitle()");
+        Intrinsics.checkExpressionValueIsNotNull("value", "song.getTitle()");
         try {
-            Intrinsics.a(null, "song.getTitle()");
+            Intrinsics.checkExpressionValueIsNotNull(null, "song.getTitle()");
             fail();
         } catch (IllegalStateException e) {
             assertEquals("song.getTitle() must not be null", e.getMessage());

@@ -1,10 +1,9 @@
-package d.j.b;
+package app.reflect.support;
 
-import app.reflect.support.PropertyReference;
 import kotlin.reflect.KCallable;
 
 // A property reference without Kotlin reflection: it reflects to itself, so its text is the "not available" one.
-public abstract class h_2 extends PropertyReference {
+public abstract class PropertyReference1 extends PropertyReference {
     @Override
     public KCallable computeReflected() {
         return this;

@@ -1,32 +1,32 @@
-package d.j.b;
+package app.reflect.support;
 
 import kotlin.reflect.KDeclarationContainer;
 
-public class i extends h_2 {
+public class PropertyReference1Impl extends PropertyReference1 {
     public final KDeclarationContainer owner;
 
     public final String name;
 
     public final String signature;
 
-    public i(KDeclarationContainer owner, String name, String signature) {
+    public PropertyReference1Impl(KDeclarationContainer owner, String name, String signature) {
         this.owner = owner;
         this.name = name;
         this.signature = signature;
     }
 
     @Override
-    public String d() {
+    public String getName() {
         return name;
     }
 
     @Override
-    public KDeclarationContainer e() {
+    public KDeclarationContainer getOwner() {
         return owner;
     }
 
     @Override
-    public String f() {
+    public String getSignature() {
         return signature;
     }
 
