@@ -138,7 +138,7 @@ public class RateusActivity extends Activity {
   public void onDestroy() {
     // All five slots must be filled by onCreate, or these loops throw.
     for (StarViewPoint star : starViews) {
-      star.b();
+      star.stopAnimation();
     }
 
     for (ImageView star : starImages) {

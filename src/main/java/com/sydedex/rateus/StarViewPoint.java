@@ -26,7 +26,7 @@ public class StarViewPoint extends View {
     }
 
     public void startAnimation(final ImageView star, final Runnable endAction) {
-        b();
+        stopAnimation();
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(300);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -51,7 +51,7 @@ public class StarViewPoint extends View {
     }
 
     // Stops the animation without running its end action.
-    public void b() {
+    public void stopAnimation() {
         if (animator != null) {
             animator.removeAllListeners();
             animator.cancel();
