@@ -105,6 +105,6 @@ public class RemoteSongLoader {
     }
 
     public static void refreshAppKey() {
-        appKey = AppSettings2.getStoredString(ExtraKeyResolver.resolve(""));
+        appKey = AppSettings.getStoredString(ExtraKeyResolver.resolve(""));
     }
 }

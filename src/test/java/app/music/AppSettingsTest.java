@@ -38,28 +38,28 @@ public class AppSettingsTest extends AppTest {
         assertTrue(AppSettings.canUseStorage() && AppSettings.canUseOverlay());
         assertFalse(AdsManager.isAdFree());
 
-        assertEquals(100, AppSettings2.getTheme().progress);
-        assertEquals(1f, AppSettings2.getPlaybackSpeed(), 0f);
-        AppSettings2.setTheme(new AppTheme(42, 0.2f, 2f));
-        AppTheme theme = AppSettings2.getTheme();
+        assertEquals(100, AppSettings.getTheme().progress);
+        assertEquals(1f, AppSettings.getPlaybackSpeed(), 0f);
+        AppSettings.setTheme(new AppTheme(42, 0.2f, 2f));
+        AppTheme theme = AppSettings.getTheme();
         assertEquals(42, theme.progress);
         assertEquals(2f, theme.maxValue, 0f);
-        AppSettings2.setVolume(7);
-        assertEquals(7, AppSettings2.getVolume());
-        assertEquals(7, AppSettings2.getMode());
-        assertEquals(7, AppSettings2.getIndex());
-        assertEquals(100, AppSettings2.getTheme().progress);
-        assertTrue(AppSettings2.isAutoPlay());
-        AppSettings2.setAutoPlay(false);
-        assertFalse(AppSettings2.isAutoPlay() || AppSettings2.isOffline());
-        AppSettings2.setOffline(true);
-        assertTrue(AppSettings2.isOffline());
-        AppSettings2.setLastPath("/music");
-        assertEquals("/music", AppSettings2.getCachedPath());
-        assertEquals("/music", AppSettings2.getStoredString("none"));
-        AppSettings2.setPlaybackSpeed(1.5f);
-        assertEquals(1.5f, AppSettings2.getPlaybackSpeed(), 0f);
-        assertEquals("none", AppSettings2.getStoredString("none"));
+        AppSettings.setVolume(7);
+        assertEquals(7, AppSettings.getVolume());
+        assertEquals(7, AppSettings.getMode());
+        assertEquals(7, AppSettings.getIndex());
+        assertEquals(100, AppSettings.getTheme().progress);
+        assertTrue(AppSettings.isAutoPlay());
+        AppSettings.setAutoPlay(false);
+        assertFalse(AppSettings.isAutoPlay() || AppSettings.isOffline());
+        AppSettings.setOffline(true);
+        assertTrue(AppSettings.isOffline());
+        AppSettings.setLastPath("/music");
+        assertEquals("/music", AppSettings.getCachedPath());
+        assertEquals("/music", AppSettings.getStoredString("none"));
+        AppSettings.setPlaybackSpeed(1.5f);
+        assertEquals(1.5f, AppSettings.getPlaybackSpeed(), 0f);
+        assertEquals("none", AppSettings.getStoredString("none"));
     }
 
     @Test

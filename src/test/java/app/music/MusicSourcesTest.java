@@ -83,7 +83,7 @@ public class MusicSourcesTest extends AppTest {
     @Test
     public void remoteSongLoader() throws Exception {
         answer("{\"\":[{\"\":1}]}", "{\"\":[{\"\":{\"\":2}}]}");
-        AppSettings2.setLastPath("k7");
+        AppSettings.setLastPath("k7");
         RemoteSongLoader.refreshAppKey();
         RemoteSongLoader.baseUrl = server.url("/q").toString();
         RemoteSongLoader.apiRoot = server.url("/id/").toString();

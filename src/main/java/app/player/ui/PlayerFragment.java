@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ExtraKeyResolver;
 import app.event.PlayerStateEvent;
-import app.music.AppSettings2;
+import app.music.AppSettings;
 import app.music.image.ImageLoader;
 import app.player.adapter.SongListAdapter;
 import app.player.list.ClickAdapter;
@@ -125,11 +125,11 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
         playModeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int newMode = AppSettings2.getIndex();
+                int newMode = AppSettings.getIndex();
                 newMode = (newMode + 1) % 2;
                 String string = " newMode :: " + newMode;
 
-                PrefsHelper.with(MusicApp.instance).put(AppSettings2.indexKey, newMode);
+                PrefsHelper.with(MusicApp.instance).put(AppSettings.indexKey, newMode);
                 switch (newMode) {
                     case 1:
                         ((c.q.a.h.c_2) c.q.a.c_2.b()).b(1);
@@ -146,7 +146,7 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
         });
         ImageView shuffleButton = view.findViewById(R.id.iv_shuffle);
         shuffleButton.setOnClickListener(v -> {
-            if (AppSettings2.isOffline()) {
+            if (AppSettings.isOffline()) {
                 shuffleButton.setAlpha(0.5f);
                 PrefsHelper.with(MusicApp.instance).put(ExtraKeyResolver.resolve(""), false);
                 ((c.q.a.h.c_2) c.q.a.c_2.b()).c(0);
@@ -161,7 +161,7 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
                 playModeView.setImageResource(R.drawable.player_icon_repeat_mode_repeat);
             }
         });
-        int index = AppSettings2.getIndex();
+        int index = AppSettings.getIndex();
         switch (index) {
             default:
                 break;
@@ -175,7 +175,7 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
                 playModeView.setImageResource(R.drawable.player_icon_repeat_mode_repeat_one);
                 break;
         }
-        if (AppSettings2.isOffline()) {
+        if (AppSettings.isOffline()) {
             shuffleButton.setAlpha(1.0f);
             ((c.q.a.h.c_2) c.q.a.c_2.b()).c(1);
             ((c.q.a.h.c_2) c.q.a.c_2.b()).b(0);

@@ -40,7 +40,6 @@ import ads.recommend.AdRouter;
 
 import app.music.ApiItem;
 import app.music.AppSettings;
-import app.music.AppSettings2;
 import app.music.RemoteSongLoader;
 import app.music.SongRepository;
 import app.music.db.SongHistory;
@@ -600,7 +599,7 @@ public class MusicApp extends BaseApplication implements AdHost {
         }
         @Override
         public void c() {
-            ((c.q.a.h.c_2) c.q.a.c_2.b()).a(false, AppSettings2.getPlaybackSpeed());
+            ((c.q.a.h.c_2) c.q.a.c_2.b()).a(false, AppSettings.getPlaybackSpeed());
             final SongInfo song;
             if ((song = ((c.q.a.h.c_2) c.q.a.c_2.b()).c()) != null) {
                 AppUtils.executor.execute(new Runnable() {

@@ -6,7 +6,7 @@ import android.database.Cursor;
 
 import app.event.PlayerStateEvent;
 import app.event.RefreshEvent;
-import app.music.AppSettings2;
+import app.music.AppSettings;
 import app.music.core.data.extractor.ServiceRegistry;
 import app.music.db.MusicUris;
 import app.util.PrefsHelper;
@@ -55,7 +55,7 @@ public class SongPlayHandlerTest extends AppTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("a.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("b.mp3"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         // a first run's Start leaves a boolean under the shared hidden key, where the playback speed is read too
-        PrefsHelper.get(MusicApp.instance).putBoolean(AppSettings2.tokenKey, false);
+        PrefsHelper.get(MusicApp.instance).putBoolean(AppSettings.tokenKey, false);
 
         player.a(song("a", "a.mp3"));
         assertEquals(1, player.f());

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import core.ads.manager.AdsManager;
-import app.music.AppSettings2;
+import app.music.AppSettings;
 import core.music.app.settings.storage.PermissionUtils;
 import core.music.app.ui.callbacks.ProtocolClickSpan;
 import app.util.AppUtils;
@@ -63,9 +63,9 @@ public class SplashActivity extends AppCompatActivity {
             }
         }
 
-        if (AppSettings2.isAutoPlay()) {
-            if (PrefsHelper.get(MusicApp.instance).getBoolean(AppSettings2.tokenKey, true)) {
-                PrefsHelper.get(MusicApp.instance).putBoolean(AppSettings2.tokenKey, Boolean.valueOf(false));
+        if (AppSettings.isAutoPlay()) {
+            if (PrefsHelper.get(MusicApp.instance).getBoolean(AppSettings.tokenKey, true)) {
+                PrefsHelper.get(MusicApp.instance).putBoolean(AppSettings.tokenKey, Boolean.valueOf(false));
                 AppUtils.markFirstRun();
             }
             setContentView(2131493078);
@@ -76,7 +76,7 @@ public class SplashActivity extends AppCompatActivity {
                     startActivity(intent);
                     overridePendingTransition(0, 2130772007);
                     finish();
-                    AppSettings2.setAutoPlay(false);
+                    AppSettings.setAutoPlay(false);
                 }
             });
             try {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.event.PlayerStateEvent;
-import app.music.AppSettings2;
+import app.music.AppSettings;
 import app.player.ui.PlayerFragment;
 import com.lzx.starrysky.provider.SongInfo;
 import com.torbetia.mp3music.R;
@@ -109,10 +109,10 @@ public class PlayerActivityTest extends AppTest {
         open(2);
         screen.playModeView.performClick();
         assertEquals(1, player.repeatMode);
-        assertEquals(1, AppSettings2.getIndex());
+        assertEquals(1, AppSettings.getIndex());
         screen.playModeView.performClick();
         assertEquals(0, player.repeatMode);
-        assertEquals(0, AppSettings2.getIndex());
+        assertEquals(0, AppSettings.getIndex());
 
         assertFalse(player.i());
         activity.findViewById(R.id.iv_shuffle).performClick();
