@@ -47,7 +47,7 @@ public class LyricFragment extends Fragment {
         lrcView.a(true, new LrcView.g_2() {
             @Override
             public boolean a(long time) {
-                MediaControllerCompat.TransportControls controls = ((c.q.a.g.c_2) ((c.q.a.h.c_2) c.q.a.c_2.b()).a).h;
+                MediaControllerCompat.TransportControls controls = c.q.a.c_2.b().a.h;
                 if (controls != null) {
                     controls.seekTo(time);
                 }
@@ -58,7 +58,7 @@ public class LyricFragment extends Fragment {
 
 
         try {
-            loadLyric(((c.q.a.h.c_2) c.q.a.c_2.b()).c());
+            loadLyric(c.q.a.c_2.b().c());
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -117,7 +117,7 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 progressTicker.b();
-                ((c.q.a.h.c_2) c.q.a.c_2.b()).a((long) seekBar.getProgress());
+                c.q.a.c_2.b().a((long) seekBar.getProgress());
             }
         });
         durationView = view.findViewById(R.id.tv_duration);
@@ -132,12 +132,12 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
                 PrefsHelper.with(MusicApp.instance).put(AppSettings.indexKey, newMode);
                 switch (newMode) {
                     case 1:
-                        ((c.q.a.h.c_2) c.q.a.c_2.b()).b(1);
+                        c.q.a.c_2.b().b(1);
                         AppUtils.showToast(R.string.mode_repeat_one);
                         playModeView.setImageResource(R.drawable.player_icon_repeat_mode_repeat_one);
                         break;
                     case 0:
-                        ((c.q.a.h.c_2) c.q.a.c_2.b()).b(0);
+                        c.q.a.c_2.b().b(0);
                         AppUtils.showToast(R.string.mode_repeat);
                         playModeView.setImageResource(R.drawable.player_icon_repeat_mode_repeat);
                         break;
@@ -149,14 +149,14 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
             if (AppSettings.isOffline()) {
                 shuffleButton.setAlpha(0.5f);
                 PrefsHelper.with(MusicApp.instance).put(ExtraKeyResolver.resolve(""), false);
-                ((c.q.a.h.c_2) c.q.a.c_2.b()).c(0);
-                ((c.q.a.h.c_2) c.q.a.c_2.b()).b(0);
+                c.q.a.c_2.b().c(0);
+                c.q.a.c_2.b().b(0);
 
             } else {
                 shuffleButton.setAlpha(1.0f);
                 PrefsHelper.with(MusicApp.instance).put(ExtraKeyResolver.resolve(""), true);
-                ((c.q.a.h.c_2) c.q.a.c_2.b()).c(1);
-                ((c.q.a.h.c_2) c.q.a.c_2.b()).b(0);
+                c.q.a.c_2.b().c(1);
+                c.q.a.c_2.b().b(0);
                 AppUtils.showToast(R.string.mode_shuffle);
                 playModeView.setImageResource(R.drawable.player_icon_repeat_mode_repeat);
             }
@@ -166,19 +166,19 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
             default:
                 break;
             case 0:
-                ((c.q.a.h.c_2) c.q.a.c_2.b()).b(0);
+                c.q.a.c_2.b().b(0);
                 playModeView.setImageResource(R.drawable.player_icon_repeat_mode_repeat);
                 break;
 
             case 1:
-                ((c.q.a.h.c_2) c.q.a.c_2.b()).b(1);
+                c.q.a.c_2.b().b(1);
                 playModeView.setImageResource(R.drawable.player_icon_repeat_mode_repeat_one);
                 break;
         }
         if (AppSettings.isOffline()) {
             shuffleButton.setAlpha(1.0f);
-            ((c.q.a.h.c_2) c.q.a.c_2.b()).c(1);
-            ((c.q.a.h.c_2) c.q.a.c_2.b()).b(0);
+            c.q.a.c_2.b().c(1);
+            c.q.a.c_2.b().b(0);
             playModeView.setImageResource(R.drawable.player_icon_repeat_mode_repeat);
 
         } else {
@@ -188,8 +188,8 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
         prevView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (((c.q.a.h.c_2) c.q.a.c_2.b()).i()) {
-                    MediaControllerCompat.TransportControls controls = ((c.q.a.g.c_2) ((c.q.a.h.c_2) c.q.a.c_2.b()).a).h;
+                if (c.q.a.c_2.b().i()) {
+                    MediaControllerCompat.TransportControls controls = c.q.a.c_2.b().a.h;
                     if (controls != null) {
                         controls.skipToPrevious();
                     }
@@ -203,13 +203,13 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
             @Override
             public void onClick(View v) {
 
-                boolean isIdleState = ((c.q.a.h.c_2) c.q.a.c_2.b()).f() == 0;
+                boolean isIdleState = c.q.a.c_2.b().f() == 0;
                 if (isIdleState) {
                     try {
                         if (currentSong != null) {
-                            ((c.q.a.h.c_2) c.q.a.c_2.b()).a(currentSong);
+                            c.q.a.c_2.b().a(currentSong);
                         } else {
-                            ((c.q.a.h.c_2) c.q.a.c_2.b()).a(0);
+                            c.q.a.c_2.b().a(0);
                         }
                         playPauseView.showPauseIcon();
                     } catch (Throwable th) {
@@ -217,11 +217,11 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
                     }
                     return;
                 }
-                if (((c.q.a.h.c_2) c.q.a.c_2.b()).g()) {
-                    ((c.q.a.h.c_2) c.q.a.c_2.b()).j();
+                if (c.q.a.c_2.b().g()) {
+                    c.q.a.c_2.b().j();
                     playPauseView.showPlayIcon();
                 } else {
-                    ((c.q.a.h.c_2) c.q.a.c_2.b()).k();
+                    c.q.a.c_2.b().k();
                     playPauseView.showPauseIcon();
                 }
             }
@@ -231,8 +231,8 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
         nextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (((c.q.a.h.c_2) c.q.a.c_2.b()).h()) {
-                    ((c.q.a.h.c_2) c.q.a.c_2.b()).l();
+                if (c.q.a.c_2.b().h()) {
+                    c.q.a.c_2.b().l();
                 } else {
                     AppUtils.showToast(R.string.next_is_none);
                 }
@@ -253,13 +253,13 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
         playlistView.setHasFixedSize(true);
         playlistAdapter = new SongListAdapter(MusicApp.instance, this, getActivity());
         playlistAdapter.itemLayoutId = R.layout.item_playlist;
-        playlistAdapter.setData(((c.q.a.h.c_2) c.q.a.c_2.b()).d());
+        playlistAdapter.setData(c.q.a.c_2.b().d());
         playlistView.setAdapter(playlistAdapter);
         playlistAdapter.onItemClickListener = new ClickAdapter.OnItemClickListener() {
             public void onItemClick(int position, View itemView) {
                 try {
                     SongInfo item = playlistAdapter.getItem(position);
-                    ((c.q.a.h.c_2) c.q.a.c_2.b()).a(item);
+                    c.q.a.c_2.b().a(item);
                 } catch (Throwable th) {
 
                     th.getMessage();
@@ -276,13 +276,13 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
         itemTouchHelper.attachToRecyclerView(playlistView);
 
 
-        ((c.q.a.h.c_2) c.q.a.c_2.b()).a(playbackListener);
+        c.q.a.c_2.b().a(playbackListener);
 
 
         progressTicker = new c.q.a.o.c_2();
         progressTicker.d = () -> {
-            long position = ((c.q.a.h.c_2) c.q.a.c_2.b()).e();
-            long duration = ((c.q.a.h.c_2) c.q.a.c_2.b()).a();
+            long position = c.q.a.c_2.b().e();
+            long duration = c.q.a.c_2.b().a();
             if (progressBar.getMax() != duration) {
                 progressBar.setMax((int) duration);
                 durationView.setText(AppUtils.formatTime(duration));
@@ -292,10 +292,10 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
             progressBar.setProgress((int) position);
         };
 
-        currentSong = ((c.q.a.h.c_2) c.q.a.c_2.b()).c();
+        currentSong = c.q.a.c_2.b().c();
         boolean isFound = false;
         if (currentSong == null) {
-            List<SongInfo> simpleMediaMetadataCompats = ((c.q.a.h.c_2) c.q.a.c_2.b()).d();
+            List<SongInfo> simpleMediaMetadataCompats = c.q.a.c_2.b().d();
             if (simpleMediaMetadataCompats.size() > 0) {
                 currentSong = simpleMediaMetadataCompats.get(0);
                 isFound = true;
@@ -308,10 +308,10 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
         }
         updatePlayerInfo();
 
-        if (((c.q.a.h.c_2) c.q.a.c_2.b()).g()) {
+        if (c.q.a.c_2.b().g()) {
             progressTicker.b();
         }
-        if (((c.q.a.h.c_2) c.q.a.c_2.b()).g() && !playPauseView.isShowingPause()) {
+        if (c.q.a.c_2.b().g() && !playPauseView.isShowingPause()) {
             playPauseView.showPauseIcon();
         }
 
@@ -323,7 +323,7 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
 
     public void onDestroyView() {
         super.onDestroyView();
-        ((c.q.a.h.c_2) c.q.a.c_2.b()).b(playbackListener);
+        c.q.a.c_2.b().b(playbackListener);
         progressTicker.c();
         progressTicker.b.shutdown();
         progressTicker.a.removeCallbacksAndMessages(null);
@@ -371,7 +371,7 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
             playlistView.scrollToPosition(position);
         }
         playlistAdapter.notifyDataSetChanged();
-        if (((c.q.a.h.c_2) c.q.a.c_2.b()).g()) {
+        if (c.q.a.c_2.b().g()) {
             if (rotateAnimator.isPaused()) {
                 rotateAnimator.resume();
             } else {
@@ -396,7 +396,7 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
             } else {
                 rotateAnimator.start();
             }
-            long duration = ((c.q.a.h.c_2) c.q.a.c_2.b()).a();
+            long duration = c.q.a.c_2.b().a();
             if (duration > 0) {
                 durationView.setText(AppUtils.formatTime(duration));
             }
@@ -505,7 +505,7 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
     // the playlist carousel was reordered or a song was swiped away: the player follows it
     @Override
     public void onSongsChanged(List<SongInfo> songs) {
-        List<SongInfo> playlist = ((c.q.a.h.c_2) c.q.a.c_2.b()).d();
+        List<SongInfo> playlist = c.q.a.c_2.b().d();
         playlist.clear();
         playlist.addAll(songs);
     }

@@ -40,8 +40,8 @@ public class MusicMVActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_music_mv);
         mvPlaying = true;
-        if (((c.q.a.h.c_2) c.q.a.c_2.b()).g()) {
-            ((c.q.a.h.c_2) c.q.a.c_2.b()).j();
+        if (c.q.a.c_2.b().g()) {
+            c.q.a.c_2.b().j();
         }
         ((TextView) findViewById(R.id.tv_mv_title)).setText(getIntent().getStringExtra("title"));
         videoView = new VideoView(this);
