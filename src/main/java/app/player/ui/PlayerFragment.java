@@ -106,7 +106,6 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
         progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                String log = "onProgressChanged progress" + progress;
             }
 
             @Override
@@ -127,7 +126,6 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
             public void onClick(View v) {
                 int newMode = AppSettings.getIndex();
                 newMode = (newMode + 1) % 2;
-                String string = " newMode :: " + newMode;
 
                 PrefsHelper.with(MusicApp.instance).put(AppSettings.indexKey, newMode);
                 switch (newMode) {
@@ -365,7 +363,6 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
             artistView.setVisibility(View.GONE);
         }
         int position = playlistAdapter.songs.indexOf(currentSong);
-        String string = "updatePlayerInfo postion " + position;
         if (position >= 0) {
             playlistAdapter.currentIndex = position;
             playlistView.scrollToPosition(position);
@@ -477,7 +474,6 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
             return;
         }
         try {
-            String string = "onUpdatePlayer >>>" + event.loading;
 
             if (progressBar == null) {
                 return;
