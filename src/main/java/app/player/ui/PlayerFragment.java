@@ -293,9 +293,9 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
         currentSong = c.q.a.c_2.b().c();
         boolean isFound = false;
         if (currentSong == null) {
-            List<SongInfo> simpleMediaMetadataCompats = c.q.a.c_2.b().d();
-            if (simpleMediaMetadataCompats.size() > 0) {
-                currentSong = simpleMediaMetadataCompats.get(0);
+            List<SongInfo> playlist = c.q.a.c_2.b().d();
+            if (playlist.size() > 0) {
+                currentSong = playlist.get(0);
                 isFound = true;
             }
         } else {
