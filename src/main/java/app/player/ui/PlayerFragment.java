@@ -88,8 +88,8 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
 
         com.bumptech.glide.Glide.get(MusicApp.instance).clearMemory();
 
-        getActivity().findViewById(R.id.tv_show_menu).setOnClickListener(view1 -> {
-            AppUtils.showSongMenu(getActivity(), view1, currentSong);
+        getActivity().findViewById(R.id.tv_show_menu).setOnClickListener(v -> {
+            AppUtils.showSongMenu(getActivity(), v, currentSong);
         });
         mvButton = view.findViewById(R.id.tv_show_mv);
         mvButton.setOnClickListener(view1 -> {
