@@ -32,7 +32,7 @@ public class RateusLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 RateusActivity.animateStarToHandle(activity, firstView, secondView, new Runnable() {
                     @Override
                     public void run() {
-                        RateusLayoutListener.this.activity.starViews[RateusLayoutListener.this.activity.selectedStars].startAnimation(RateusLayoutListener.this.activity.starImages[RateusLayoutListener.this.activity.selectedStars], new StarSequenceRunnable(RateusLayoutListener.this.activity));
+                        activity.starViews[activity.selectedStars].startAnimation(activity.starImages[activity.selectedStars], new StarSequenceRunnable(activity));
                     }
                 });
             }
