@@ -195,17 +195,17 @@ public class RateusActivity extends Activity {
     return true;
   }
 
-  public static void animateStarToHandle(final RateusActivity activity, ImageView starIV, View handle, Runnable endAction) {
-    activity.animateToView(starIV, handle, endAction);
+  public static void animateStarToHandle(final RateusActivity activity, ImageView view, View target, Runnable endAction) {
+    activity.animateToView(view, target, endAction);
   }
 
   public final void animateToView(ImageView view, View target, final Runnable endAction) {
-    int[] handlePoints = new int[2];
-    target.getLocationInWindow(handlePoints);
+    int[] targetLocation = new int[2];
+    target.getLocationInWindow(targetLocation);
 
-    ObjectAnimator translationX = ObjectAnimator.ofFloat(view, "x", view.getX(), handlePoints[0]);
+    ObjectAnimator translationX = ObjectAnimator.ofFloat(view, "x", view.getX(), targetLocation[0]);
     translationX.setDuration(200);
-    ObjectAnimator translationY = ObjectAnimator.ofFloat(view, "y", view.getY(), handlePoints[1]);
+    ObjectAnimator translationY = ObjectAnimator.ofFloat(view, "y", view.getY(), targetLocation[1]);
     translationY.setDuration(200);
 
     ObjectAnimator fade = ObjectAnimator.ofFloat(view, "alpha", 1.0f, 0.0f);
