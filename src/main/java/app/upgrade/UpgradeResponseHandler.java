@@ -19,9 +19,9 @@ public final class UpgradeResponseHandler implements JSONObjectRequestListener {
     @Override
     public void onResponse(JSONObject jsonObject) {
         try {
-            int version = jsonObject.getInt(ExtraKeyResolver.resolve(""));
+            int status = jsonObject.getInt(ExtraKeyResolver.resolve(""));
             AppUpgradeBean upgradeBean = new AppUpgradeBean();
-            upgradeBean.status = version;
+            upgradeBean.status = status;
             upgradeBean.versionName = jsonObject.getString(ExtraKeyResolver.resolve(""));
             upgradeBean.versionCode = jsonObject.getInt(ExtraKeyResolver.resolve(""));
             upgradeBean.description = jsonObject.getString(ExtraKeyResolver.resolve(""));
