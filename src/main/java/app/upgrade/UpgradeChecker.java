@@ -38,10 +38,9 @@ public class UpgradeChecker {
             preferences.edit().putLong(lastCheckKey, System.currentTimeMillis()).apply();
             return false;
         }
-        final long lastCheckMs = preferences.getLong(lastCheckKey, 0);
         long interval = preferences.getLong(ExtraKeyResolver.resolve(""), checkIntervalMs);
         long currentMs = System.currentTimeMillis();
-        if (Math.abs(currentMs - lastCheckMs) > interval) {
+        if (Math.abs(currentMs - lastCheckTimeMs) > interval) {
             final UpgradeDialogHandler listener = new UpgradeDialogHandler();
             String url = UpgradeConfig.baseUrl;
             ANRequest.GetRequestBuilder requestBuilder = new ANRequest.GetRequestBuilder(url);
