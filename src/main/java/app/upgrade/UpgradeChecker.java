@@ -10,7 +10,6 @@ import common.util.DisplayUtils;
 import okhttp3.OkHttpClient;
 
 import java.net.Proxy;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 public class UpgradeChecker {
@@ -21,10 +20,6 @@ public class UpgradeChecker {
 
     public static Context appContext;
     public static SharedPreferences preferences;
-
-    static {
-        Executors.newSingleThreadExecutor();
-    }
 
     /**
      * Requests upgrade information when the stored check interval has passed
