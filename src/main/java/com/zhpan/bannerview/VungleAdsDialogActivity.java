@@ -48,7 +48,7 @@ public class VungleAdsDialogActivity extends Activity {
                 }
             });
 
-            cardView = ((CardView) findViewById(2131296349));
+            cardView = findViewById(2131296349);
             RelativeLayout parent = findViewById(2131296352);
 
             nativeAd = NativeAdLoader.getNativeAd(null);
