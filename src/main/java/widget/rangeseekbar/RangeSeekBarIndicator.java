@@ -254,7 +254,6 @@ public class RangeSeekBarIndicator {
 
         //Load the background ninepath image
         if (indicatorDrawableId != 0) {
-            indicatorDrawableId = indicatorDrawableId;
             indicatorBackground = BitmapFactory.decodeResource(getResources2(), indicatorDrawableId);
         }
         loadThumbDrawable(thumbDrawableId, thumbBaseWidth, thumbBaseHeight);
@@ -263,7 +262,6 @@ public class RangeSeekBarIndicator {
         int w = thumbBaseWidth;
         int h = thumbBaseHeight;
         if (id != 0 && getResources2() != null) {
-            thumbInactivatedDrawableId = id;
             Drawable drawable = getResources2().getDrawable(id, null);
             thumbInactivatedBitmap = DisplayUtils.drawableToBitmap(w, h, drawable);
         }
