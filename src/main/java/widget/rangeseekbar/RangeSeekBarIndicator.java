@@ -9,6 +9,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.NinePatch;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -92,7 +93,7 @@ public class RangeSeekBarIndicator {
             indicatorHeight = typedArray.getLayoutDimension(R.styleable.RangeSeekBar_rsb_indicator_height, -1);
             indicatorWidth = typedArray.getLayoutDimension(R.styleable.RangeSeekBar_rsb_indicator_width, -1);
             textSize = (int) typedArray.getDimension(R.styleable.RangeSeekBar_rsb_indicator_text_size, DisplayUtils.toPixels(getContext(), 14));
-            textColor = typedArray.getColor(R.styleable.RangeSeekBar_rsb_indicator_text_color, -1);
+            textColor = typedArray.getColor(R.styleable.RangeSeekBar_rsb_indicator_text_color, Color.WHITE);
             backgroundColor = typedArray.getColor(R.styleable.RangeSeekBar_rsb_indicator_background_color, ContextCompat.getColor(getContext(), R.color.colorAccent));
 
             paddingLeft = (int) typedArray.getDimension(R.styleable.RangeSeekBar_rsb_indicator_padding_left, 0);
