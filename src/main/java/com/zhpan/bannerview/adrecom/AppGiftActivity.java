@@ -64,7 +64,7 @@ public class AppGiftActivity extends Activity {
                                 AdRouter.context.startActivity(intent);
                                 return;
                             } catch (Throwable e) {
-                                e.getMessage();
+                                // No app takes the deep link: the link below opens instead.
                             }
                         }
                         DeviceUtils.openLink(reco.link);
