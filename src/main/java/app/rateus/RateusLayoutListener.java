@@ -7,32 +7,32 @@ import com.sydedex.rateus.RateusActivity;
 
 public class RateusLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final RateusActivity activity;
-    public final ImageView view;
-    public final ImageView firstView;
-    public final ImageView secondView;
+    public final ImageView firstStar;
+    public final ImageView handIcon;
+    public final ImageView lastStar;
 
-    public RateusLayoutListener(RateusActivity activity, ImageView view, ImageView firstView, ImageView secondView) {
+    public RateusLayoutListener(RateusActivity activity, ImageView firstStar, ImageView handIcon, ImageView lastStar) {
         this.activity = activity;
-        this.view = view;
-        this.firstView = firstView;
-        this.secondView = secondView;
+        this.firstStar = firstStar;
+        this.handIcon = handIcon;
+        this.lastStar = lastStar;
     }
 
     @Override
     public void onGlobalLayout() {
-        view.getViewTreeObserver()
+        firstStar.getViewTreeObserver()
                 .removeOnGlobalLayoutListener(this);
 
-        view.postDelayed(new Runnable() {
+        firstStar.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (activity.isDestroyed()) {
                     return;
                 }
-                RateusActivity.animateStarToHandle(activity, firstView, secondView, new Runnable() {
+                RateusActivity.animateHandToStar(activity, handIcon, lastStar, new Runnable() {
                     @Override
                     public void run() {
-                        activity.starViews[activity.selectedStars].startAnimation(activity.starImages[activity.selectedStars], new StarSequenceRunnable(activity));
+                        activity.starViews[activity.animatingStar].startAnimation(activity.starImages[activity.animatingStar], new StarSequenceRunnable(activity));
                     }
                 });
             }

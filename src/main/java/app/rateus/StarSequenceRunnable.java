@@ -12,11 +12,11 @@ public class StarSequenceRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.selectedStars++;
-        if (this.activity.selectedStars < 5) {
-            this.activity.starViews[this.activity.selectedStars].startAnimation(this.activity.starImages[this.activity.selectedStars], this);
+        this.activity.animatingStar++;
+        if (this.activity.animatingStar < 5) {
+            this.activity.starViews[this.activity.animatingStar].startAnimation(this.activity.starImages[this.activity.animatingStar], this);
         } else {
-            this.activity.selectedStars = 0;
+            this.activity.animatingStar = 0;
         }
     }
 }

@@ -46,7 +46,7 @@ public class RateusActivity extends Activity {
 
   public ImageView[] starImages = new ImageView[5];
   public StarViewPoint[] starViews = new StarViewPoint[5];
-  public int selectedStars = 0;
+  public int animatingStar = 0;
 
   public int closeEnterAnimRes;
   public int closeExitAnimRes;
@@ -195,7 +195,7 @@ public class RateusActivity extends Activity {
     return true;
   }
 
-  public static void animateStarToHandle(final RateusActivity activity, ImageView view, View target, Runnable endAction) {
+  public static void animateHandToStar(final RateusActivity activity, ImageView view, View target, Runnable endAction) {
     activity.animateToView(view, target, endAction);
   }
 

@@ -59,7 +59,7 @@ public class RateusActivityTest extends AppTest {
         for (StarViewPoint star : five.starViews) {
             assertNotNull(star.animator);
         }
-        assertEquals(0, five.selectedStars);
+        assertEquals(0, five.animatingStar);
         ViewGroup root = (ViewGroup) five.findViewById(R.id.title_tv).getParent();
         root.getChildAt(5).performClick();
         assertEquals(1, StatsHelper.prefs.getInt("fivestart", 0));
