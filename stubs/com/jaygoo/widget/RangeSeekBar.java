@@ -84,8 +84,8 @@ public class RangeSeekBar extends View {
         linePaint.setColor(rightIndicator.backgroundColor);
         canvas.drawRect(progressLeft + progressWidth * leftIndicator.progress, progressTop,
                 progressLeft + progressWidth * rightIndicator.progress, bottom, linePaint);
-        leftIndicator.draw2(canvas);
-        rightIndicator.draw2(canvas);
+        leftIndicator.draw(canvas);
+        rightIndicator.draw(canvas);
     }
 
     // [left, right]: real value, its text, and whether the indicator is at an end.

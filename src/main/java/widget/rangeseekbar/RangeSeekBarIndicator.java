@@ -116,7 +116,7 @@ public class RangeSeekBarIndicator {
         initSizes();
     }
 
-    public void draw2(Canvas canvas) {
+    public void draw(Canvas canvas) {
 
         if (!visible) {
             return;
@@ -255,15 +255,15 @@ public class RangeSeekBarIndicator {
 
         //Load the background ninepath image
         if (indicatorDrawableId != 0) {
-            indicatorBackground = BitmapFactory.decodeResource(getResources2(), indicatorDrawableId);
+            indicatorBackground = BitmapFactory.decodeResource(getResources(), indicatorDrawableId);
         }
         loadThumbDrawable(thumbDrawableId, thumbBaseWidth, thumbBaseHeight);
         // Load the inactivated thumb
         int id = thumbInactivatedDrawableId;
         int w = thumbBaseWidth;
         int h = thumbBaseHeight;
-        if (id != 0 && getResources2() != null) {
-            Drawable drawable = getResources2().getDrawable(id, null);
+        if (id != 0 && getResources() != null) {
+            Drawable drawable = getResources().getDrawable(id, null);
             thumbInactivatedBitmap = DisplayUtils.drawableToBitmap(w, h, drawable);
         }
     }
@@ -301,9 +301,9 @@ public class RangeSeekBarIndicator {
      * 设置滑块图片
      */
     public void loadThumbDrawable(int id, int width, int height) {
-        if (id != 0 && getResources2() != null && width > 0 && height > 0) {
+        if (id != 0 && getResources() != null && width > 0 && height > 0) {
             thumbDrawableId = id;
-            Drawable drawable = getResources2().getDrawable(id, null);
+            Drawable drawable = getResources().getDrawable(id, null);
             thumbBitmap = DisplayUtils.drawableToBitmap(width, height, drawable);
         }
     }
@@ -363,7 +363,7 @@ public class RangeSeekBarIndicator {
         return v * progress + seekBar.getMinProgress();
     }
 
-    public Resources getResources2() {
+    public Resources getResources() {
         return getContext() == null ? null : getContext().getResources();
     }
 
