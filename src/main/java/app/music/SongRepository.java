@@ -40,7 +40,7 @@ public class SongRepository {
             if (searchType.size() == 0) {
                 searchType.add(ExtraKeyResolver.resolve(""));
             }
-            List items;
+            List<h.d.a.a.c_2> items;
             // The first request starts a new search, later ones continue from the stored cursor
             if (searchCursor == null) {
                 h.d.a.a.g_2 result = h.d.a.a.s.c_2.a(ServiceRegistry.getService(1), ServiceRegistry.getService(1).d().b(query, searchType, ""));
@@ -53,7 +53,7 @@ public class SongRepository {
             }
             if (items != null) {
                 ArrayList<SongInfo> tempList = new ArrayList<>();
-                for (h.d.a.a.c_2 item : (List<h.d.a.a.c_2>) items) {
+                for (h.d.a.a.c_2 item : items) {
                     if (item instanceof h.d.a.a.u.f_2) {
                         SongInfo songInfo = new SongInfo();
                         songInfo.m(ExtraKeyResolver.resolve(""));
