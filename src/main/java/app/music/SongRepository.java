@@ -96,8 +96,7 @@ public class SongRepository {
     }
 
     public static String[] getSplitParts() {
-        String[] parts = splitParts;
-        if (parts == null || parts.length == 0) {
+        if (splitParts == null || splitParts.length == 0) {
             splitParts = splitPattern.split(ExtraKeyResolver.resolve(""));
         }
         return splitParts;
