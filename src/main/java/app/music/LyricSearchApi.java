@@ -146,15 +146,14 @@ public class LyricSearchApi {
 
     public static final SimpleDateFormat timeFormat = new SimpleDateFormat(ExtraKeyResolver.resolve(""));
 
-    public static String formatTimestamp(String v) {
+    public static String formatTimestamp(String seconds) {
         try {
-            float f = (Float.parseFloat(v)) * 1000;
-            String time = timeFormat.format(new Date((long) f));
-            return time;
+            float millis = (Float.parseFloat(seconds)) * 1000;
+            return timeFormat.format(new Date((long) millis));
         } catch (Throwable e) {
             e.getMessage();
         }
-        return v;
+        return seconds;
     }
 
 }
