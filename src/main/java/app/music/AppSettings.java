@@ -243,9 +243,9 @@ public class AppSettings {
 		return sharedPref.get(indexKey, 0);
 	}
 
-	public static void setIndex(int volume) {
+	public static void setIndex(int index) {
 		PrefsHelper.Store sharedPref = PrefsHelper.from(MusicApp.instance);
-		sharedPref.put(indexKey, volume);
+		sharedPref.put(indexKey, index);
 	}
 
 	public static int getIntValue() {
