@@ -82,16 +82,16 @@ public class LyricSearchApi {
     /**
      * @ 构造歌词内容
      */
-    public static String buildLyric(String artist) {
+    public static String buildLyric(String query) {
         try {
             // 移除前缀
-            artist = artist.replace(ExtraKeyResolver.resolve(""), "");
+            query = query.replace(ExtraKeyResolver.resolve(""), "");
 
             ExtraKeyResolver.resolve("");
 
-            String key = ExtraKeyResolver.resolve("") + artist;
+            String key = ExtraKeyResolver.resolve("") + query;
 
-            String url = ExtraKeyResolver.resolve("") + artist;
+            String url = ExtraKeyResolver.resolve("") + query;
 
             ComplexRequest request = new ComplexRequest(url);
 
@@ -100,7 +100,7 @@ public class LyricSearchApi {
             /* 请求方式 */
             request.requestMode = AppUtils.httpRequestMode;
 
-            request.addHeader(ExtraKeyResolver.resolve(""),ExtraKeyResolver.resolve("") + artist);
+            request.addHeader(ExtraKeyResolver.resolve(""),ExtraKeyResolver.resolve("") + query);
 
             request.addHeader(ExtraKeyResolver.resolve(""),ExtraKeyResolver.resolve(""));
 
