@@ -110,15 +110,15 @@ public class SongRepository {
 
     public static synchronized String resolveLyricUrl(String query) throws Throwable {
         try {
-            String v = c.e.a.a_2.a(MusicApp.instance).c(query + ExtraKeyResolver.resolve(""));
-            String cachedLine = ExtraKeyResolver.resolve("") + v;
-            if (!TextUtils.isEmpty(v)) {
+            String cachedUrl = c.e.a.a_2.a(MusicApp.instance).c(query + ExtraKeyResolver.resolve(""));
+            String cachedLine = ExtraKeyResolver.resolve("") + cachedUrl;
+            if (!TextUtils.isEmpty(cachedUrl)) {
                 // A cached URL is only reused while the cache check still accepts it
                 c.q.a.l.b.a_2 cache = c.q.a.c_2.a().d_4.d.a;
-                boolean exists = cache.a(cache.a(), v);
+                boolean exists = cache.a(cache.a(), cachedUrl);
                 String existsLine = ExtraKeyResolver.resolve("") + exists;
                 if (exists) {
-                    return v;
+                    return cachedUrl;
                 }
                 c.e.a.a_2.a(MusicApp.instance).d(query + ExtraKeyResolver.resolve(""));
             }
