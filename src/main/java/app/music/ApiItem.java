@@ -11,8 +11,8 @@ public class ApiItem {
     public String value;
 
 
-    public ApiItem(String id, String type, String url) {
-        this.name = type;
+    public ApiItem(String id, String name, String url) {
+        this.name = name;
         this.value = url;
     }
 
