@@ -155,7 +155,7 @@ public class MusicApp extends BaseApplication implements AdHost {
             EventBus.getDefault().removeStickyEvent(PlayerStateEvent.class);
             if (TextUtils.isEmpty(song.q())) {
                 try {
-                    MediaControllerCompat.TransportControls control = ((c.q.a.g.c_2) ((c.q.a.h.c_2) c.q.a.c_2.b()).a).h;
+                    MediaControllerCompat.TransportControls control = c.q.a.c_2.b().a.h;
                     if (control != null) {
                         control.stop();
                     }
@@ -182,7 +182,7 @@ public class MusicApp extends BaseApplication implements AdHost {
                     @Override
                     public void onResult(Boolean available) {
                         if (!MusicMVActivity.mvPlaying && !isCancelled()) {
-                            ((c.q.a.i.b_2.b) callback).b();
+                            callback.b();
                         } else {
                             EventBus.getDefault().postSticky(new PlayerStateEvent(false, song));
                             EventBus.getDefault().removeStickyEvent(PlayerStateEvent.class);
@@ -195,7 +195,7 @@ public class MusicApp extends BaseApplication implements AdHost {
                     if (pendingTask != null) {
                         TaskExecutor.cancel(pendingTask);
                     }
-                    ((c.q.a.i.b_2.b) callback).a();
+                    callback.a();
                 } else {
                     EventBus.getDefault().postSticky(new PlayerStateEvent(false, song));
                     EventBus.getDefault().removeStickyEvent(PlayerStateEvent.class);
@@ -248,8 +248,7 @@ public class MusicApp extends BaseApplication implements AdHost {
             Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                 @Override
                 public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                    Bitmap bitmap = (Bitmap) resource;
-                    callback.a(bitmap);
+                    callback.a(resource);
                 }
 
                 @Override
@@ -358,7 +357,7 @@ public class MusicApp extends BaseApplication implements AdHost {
         VideoViewManager.setConfig(VideoViewConfig.newBuilder()
                 .setPlayerFactory(ExoMediaPlayerFactory.create())
                 .build());
-        ((c.q.a.h.c_2) c.q.a.c_2.b()).a(playbackListener);// 监听播放器状态改变
+        c.q.a.c_2.b().a(playbackListener);// 监听播放器状态改变
         AdActionHandler handler = new AdActionHandler() {
             @Override
             public void handle(AdUsReco item) {
@@ -599,9 +598,9 @@ public class MusicApp extends BaseApplication implements AdHost {
         }
         @Override
         public void c() {
-            ((c.q.a.h.c_2) c.q.a.c_2.b()).a(false, AppSettings.getPlaybackSpeed());
+            c.q.a.c_2.b().a(false, AppSettings.getPlaybackSpeed());
             final SongInfo song;
-            if ((song = ((c.q.a.h.c_2) c.q.a.c_2.b()).c()) != null) {
+            if ((song = c.q.a.c_2.b().c()) != null) {
                 AppUtils.executor.execute(new Runnable() {
                     @Override
                     public void run() {
@@ -650,7 +649,7 @@ public class MusicApp extends BaseApplication implements AdHost {
             EventBus.getDefault().removeStickyEvent(PlayerStateEvent.class);
             AppUtils.showToast(R.string.failed_to_play_music_try_switching_server);
             final SongInfo song;
-            if ((song = ((c.q.a.h.c_2) c.q.a.c_2.b()).c()) != null) {
+            if ((song = c.q.a.c_2.b().c()) != null) {
                 song.l("");
             }
         }
