@@ -302,15 +302,15 @@ public class MusicApp extends BaseApplication implements AdHost {
             c.q.a.c_2.a();
         }
         c.q.a.o.b_2.a = false;
-        ErrorReporter.Builder builder1 = new ErrorReporter.Builder();
-        builder1.listener = new ErrorListener() {
+        ErrorReporter.Builder reporterBuilder = new ErrorReporter.Builder();
+        reporterBuilder.listener = new ErrorListener() {
             @Override
             public void onError(Exception e) {
                 e.printStackTrace();
             }
         };
-        builder1.enabled = false;
-        ErrorReporter.sharedInstance = new ErrorReporter(builder1);
+        reporterBuilder.enabled = false;
+        ErrorReporter.sharedInstance = new ErrorReporter(reporterBuilder);
         RemoteSongLoader.refreshAppKey();
         ImageManager.context = this;
         StatsHelper.prefs = getSharedPreferences(ExtraKeyResolver.resolve(""), Context.MODE_PRIVATE);
