@@ -69,12 +69,12 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         searchView.setFocusableInTouchMode(true);
         searchView.setFocusable(true);
 
-        AutoCompleteTextView mSearchSrcTextView = searchView.findViewById(R.id.search_src_text);
+        AutoCompleteTextView searchText = searchView.findViewById(R.id.search_src_text);
         //修改指针的图片
         try {
             Field field = TextView.class.getDeclaredField("mCursorDrawableRes");
             field.setAccessible(true);
-            field.set(mSearchSrcTextView,2131230904);
+            field.set(searchText,2131230904);
         }catch (Exception e){
             //do nothing
         }
@@ -82,8 +82,8 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         try {
             Field field = searchView.getClass().getDeclaredField("mGoButton");
             field.setAccessible(true);
-            ImageView mGoButton = (ImageView) field.get(searchView);
-            mGoButton.setImageResource(2131231044);
+            ImageView goButton = (ImageView) field.get(searchView);
+            goButton.setImageResource(2131231044);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -92,8 +92,7 @@ public class SearchActivity extends BaseActivity implements SearchView.OnQueryTe
         searchView.setSuggestionsAdapter(suggestionsAdapter);
         searchView.setOnSuggestionListener(new SearchSuggestionListener(this));
         if (!TextUtils.isEmpty(query)) {
-            boolean submit = true;
-            searchView.setQuery(query, submit);
+            searchView.setQuery(query, true);
         }
         if(findFragment(SearchResultFragment.class) == null) {
             SearchResultFragment fragment = new SearchResultFragment();
