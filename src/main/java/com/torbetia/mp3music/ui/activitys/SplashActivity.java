@@ -81,7 +81,7 @@ public class SplashActivity extends AppCompatActivity {
             });
             try {
                 String announce = String.format(getString(2131755410), MusicApp.instance.getString(R.string.app_name));
-                TextView tv = (TextView) findViewById(R.id.user_protocol);
+                TextView tv = findViewById(R.id.user_protocol);
                 String protocol = getString(2131755408);
                 SpannableStringBuilder spannableStr = new SpannableStringBuilder(announce);
                 int startIndex = announce.indexOf(protocol);
@@ -110,7 +110,7 @@ public class SplashActivity extends AppCompatActivity {
             TaskExecutor.getInstance().mainHandler.postDelayed(runnable,1000);
         }
 
-        FrameLayout rootLayout = (FrameLayout) findViewById(R.id.content);
+        FrameLayout rootLayout = findViewById(R.id.content);
         try {
             int statusHeight = AppUtils.getStatusBarHeight(SplashActivity.this);
             if (statusHeight > 0) {
