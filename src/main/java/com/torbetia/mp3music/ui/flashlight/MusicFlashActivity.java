@@ -37,20 +37,20 @@ public class MusicFlashActivity extends BaseActivity {
         setContentView(2131492950);
         m.b(MusicApp.instance).a(
                 ExtraKeyResolver.resolve(""), new Bundle());
-        Toolbar toolbar = (Toolbar) findViewById(2131297002);
+        Toolbar toolbar = findViewById(2131297002);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        flashImage = (ImageView) findViewById(2131296623);
+        flashImage = findViewById(2131296623);
         LayoutParams params = (FrameLayout.LayoutParams) flashImage.getLayoutParams();
         params.height = AppUtils.getScreenHeight() - AppUtils.getStatusBarHeight(this)
                 - AppUtils.dpToPx(70.0F) - getResources().getDimensionPixelSize(2131165615);
         params.width = (int) (params.height * 0.562);
 
-        VerticalSeekBar seekBar = (VerticalSeekBar) findViewById(2131296872);
+        VerticalSeekBar seekBar = findViewById(2131296872);
         BitmapDrawable drawable = createScaledDrawable(this, 2131231182,
                 AppUtils.dpToPx(30.0F), AppUtils.dpToPx(16.0F));
         if (drawable != null) {
@@ -62,11 +62,11 @@ public class MusicFlashActivity extends BaseActivity {
         LayoutParams seekParam = (LayoutParams) seekBar.getLayoutParams();
         seekParam.height = (int) (0.276f * params.height);
         seekBar.setMinimumHeight((int) (0.056f * params.width));
-        int mMaxHeight = (int) (0.056f * params.width);
+        int maxHeight = (int) (0.056f * params.width);
         try {
             Field field = seekBar.getClass().getSuperclass().getSuperclass().getDeclaredField("mMaxHeight");
             field.setAccessible(true);
-            field.set(seekBar, mMaxHeight);
+            field.set(seekBar, maxHeight);
         } catch (Throwable e) {
             e.printStackTrace();
         }
