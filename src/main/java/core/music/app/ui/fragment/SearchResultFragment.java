@@ -101,7 +101,7 @@ public class SearchResultFragment extends Fragment {
     }
 
     public void play(int position) {
-        ((c.q.a.h.c_2) c.q.a.c_2.b()).a(new ArrayList<>(songs), position);
+        c.q.a.c_2.b().a(new ArrayList<>(songs), position);
         startActivity(new Intent(getActivity(), PlayerActivity.class));
     }
 
