@@ -108,7 +108,7 @@ public class SongRepository {
     }
 
 
-    public static synchronized String resolveLyricUrl(String query) throws Throwable {
+    public static synchronized String resolveStreamUrl(String query) throws Throwable {
         try {
             String cachedUrl = c.e.a.a_2.a(MusicApp.instance).c(query + ExtraKeyResolver.resolve(""));
             String cachedLine = ExtraKeyResolver.resolve("") + cachedUrl;

@@ -10,7 +10,7 @@ public class MvHelper {
 
     // resolves the song's stream through SongRepository and gives the song its url; true when there is one
     public static boolean isMvAvailable(SongInfo song) throws Throwable {
-        String url = SongRepository.resolveLyricUrl(song.o());
+        String url = SongRepository.resolveStreamUrl(song.o());
         song.l(url);
         return !TextUtils.isEmpty(url);
     }

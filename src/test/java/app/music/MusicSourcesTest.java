@@ -123,16 +123,16 @@ public class MusicSourcesTest extends AppTest {
         assertEquals("", SongRepository.fetchFirstUrl("f"));
         path();
 
-        assertEquals("A", SongRepository.resolveLyricUrl("r"));
+        assertEquals("A", SongRepository.resolveStreamUrl("r"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.retrieving_tips), ShadowToast.getTextOfLatestToast());
         assertTrue(path().startsWith("/x/streams?service=0"));
-        assertEquals("A", SongRepository.resolveLyricUrl("r"));
+        assertEquals("A", SongRepository.resolveStreamUrl("r"));
         path();
         c.q.a.l.b.a_2 cache = c.q.a.c_2.a().d_4.d.a;
         cache.a().mkdirs();
         cache.b(cache.a(), "A").createNewFile();
         int count = server.getRequestCount();
-        assertEquals("A", SongRepository.resolveLyricUrl("r"));
+        assertEquals("A", SongRepository.resolveStreamUrl("r"));
         assertEquals(count, server.getRequestCount());
         assertArrayEquals(new String[]{""}, SongRepository.getSplitParts());
     }
