@@ -188,7 +188,7 @@ public class AppSettings {
 	public static final String autoPlayKey = ExtraKeyResolver.resolve("");
 	public static final String tokenKey = ExtraKeyResolver.resolve("");
 
-	public static final String indexKey;
+	public static final String repeatModeKey;
 	public static final String storedStringKey;
 	public static final String extraKey;
 	public static final String darkModeKey;
@@ -198,7 +198,7 @@ public class AppSettings {
 
 	static {
 		ExtraKeyResolver.resolve("");
-		indexKey = ExtraKeyResolver.resolve("");
+		repeatModeKey = ExtraKeyResolver.resolve("");
 		storedStringKey = ExtraKeyResolver.resolve("");
 		extraKey = ExtraKeyResolver.resolve("");
 		darkModeKey = ExtraKeyResolver.resolve("");
@@ -238,14 +238,14 @@ public class AppSettings {
 		return sharedPref.get(modeKey, 1);
 	}
 
-	public static int getIndex() {
+	public static int getRepeatMode() {
 		PrefsHelper.Store sharedPref = PrefsHelper.from(MusicApp.instance);
-		return sharedPref.get(indexKey, 0);
+		return sharedPref.get(repeatModeKey, 0);
 	}
 
-	public static void setIndex(int index) {
+	public static void setRepeatMode(int repeatMode) {
 		PrefsHelper.Store sharedPref = PrefsHelper.from(MusicApp.instance);
-		sharedPref.put(indexKey, index);
+		sharedPref.put(repeatModeKey, repeatMode);
 	}
 
 	public static int getIntValue() {

@@ -47,7 +47,7 @@ public class AppSettingsTest extends AppTest {
         AppSettings.setVolume(7);
         assertEquals(7, AppSettings.getVolume());
         assertEquals(7, AppSettings.getMode());
-        assertEquals(7, AppSettings.getIndex());
+        assertEquals(7, AppSettings.getRepeatMode());
         assertEquals(100, AppSettings.getTheme().progress);
         assertTrue(AppSettings.isAutoPlay());
         AppSettings.setAutoPlay(false);

@@ -124,10 +124,10 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
         playModeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int newMode = AppSettings.getIndex();
+                int newMode = AppSettings.getRepeatMode();
                 newMode = (newMode + 1) % 2;
 
-                PrefsHelper.with(MusicApp.instance).put(AppSettings.indexKey, newMode);
+                PrefsHelper.with(MusicApp.instance).put(AppSettings.repeatModeKey, newMode);
                 switch (newMode) {
                     case 1:
                         c.q.a.c_2.b().b(1);
@@ -159,8 +159,8 @@ public class PlayerFragment extends Fragment implements ItemTouchCallback.Listen
                 playModeView.setImageResource(R.drawable.player_icon_repeat_mode_repeat);
             }
         });
-        int index = AppSettings.getIndex();
-        switch (index) {
+        int repeatMode = AppSettings.getRepeatMode();
+        switch (repeatMode) {
             default:
                 break;
             case 0:

@@ -109,10 +109,10 @@ public class PlayerActivityTest extends AppTest {
         open(2);
         screen.playModeView.performClick();
         assertEquals(1, player.repeatMode);
-        assertEquals(1, AppSettings.getIndex());
+        assertEquals(1, AppSettings.getRepeatMode());
         screen.playModeView.performClick();
         assertEquals(0, player.repeatMode);
-        assertEquals(0, AppSettings.getIndex());
+        assertEquals(0, AppSettings.getRepeatMode());
 
         assertFalse(player.i());
         activity.findViewById(R.id.iv_shuffle).performClick();
