@@ -185,7 +185,7 @@ public class AppSettings {
 	public static final String enabledKey = ExtraKeyResolver.resolve("");
 	public static final String flagKey = ExtraKeyResolver.resolve("");
 	public static final String optionKey = ExtraKeyResolver.resolve("");
-	public static final String autoPlayKey = ExtraKeyResolver.resolve("");
+	public static final String firstStartKey = ExtraKeyResolver.resolve("");
 	public static final String tokenKey = ExtraKeyResolver.resolve("");
 
 	public static final String repeatModeKey;
@@ -265,14 +265,14 @@ public class AppSettings {
 		sharedPref.put(flagKey, enabled);
 	}
 
-	public static boolean isAutoPlay() {
+	public static boolean isFirstStart() {
 		PrefsHelper.Store sharedPref = PrefsHelper.from(MusicApp.instance);
-		return sharedPref.get(autoPlayKey, true);
+		return sharedPref.get(firstStartKey, true);
 	}
 
-	public static void setAutoPlay(boolean isAutoPlay) {
+	public static void setFirstStart(boolean isFirstStart) {
 		PrefsHelper.Store sharedPref = PrefsHelper.from(MusicApp.instance);
-		sharedPref.put(autoPlayKey, isAutoPlay);
+		sharedPref.put(firstStartKey, isFirstStart);
 	}
 
 	public static boolean isOffline() {

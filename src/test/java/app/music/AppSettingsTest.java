@@ -49,9 +49,9 @@ public class AppSettingsTest extends AppTest {
         assertEquals(7, AppSettings.getMode());
         assertEquals(7, AppSettings.getRepeatMode());
         assertEquals(100, AppSettings.getTheme().progress);
-        assertTrue(AppSettings.isAutoPlay());
-        AppSettings.setAutoPlay(false);
-        assertFalse(AppSettings.isAutoPlay() || AppSettings.isOffline());
+        assertTrue(AppSettings.isFirstStart());
+        AppSettings.setFirstStart(false);
+        assertFalse(AppSettings.isFirstStart() || AppSettings.isOffline());
         AppSettings.setOffline(true);
         assertTrue(AppSettings.isOffline());
         AppSettings.setLastPath("/music");

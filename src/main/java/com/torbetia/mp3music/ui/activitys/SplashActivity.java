@@ -63,7 +63,7 @@ public class SplashActivity extends AppCompatActivity {
             }
         }
 
-        if (AppSettings.isAutoPlay()) {
+        if (AppSettings.isFirstStart()) {
             if (PrefsHelper.get(MusicApp.instance).getBoolean(AppSettings.tokenKey, true)) {
                 PrefsHelper.get(MusicApp.instance).putBoolean(AppSettings.tokenKey, Boolean.valueOf(false));
                 AppUtils.markFirstRun();
@@ -76,7 +76,7 @@ public class SplashActivity extends AppCompatActivity {
                     startActivity(intent);
                     overridePendingTransition(0, 2130772007);
                     finish();
-                    AppSettings.setAutoPlay(false);
+                    AppSettings.setFirstStart(false);
                 }
             });
             try {
